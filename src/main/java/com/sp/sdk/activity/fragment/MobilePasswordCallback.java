@@ -1,0 +1,34 @@
+package com.sp.sdk.activity.fragment;
+
+import com.sp.channel.http.OKHttpCallback;
+import com.sp.sdk.core.SPGameSDK;
+import com.sp.sdk.entity.Account;
+import com.sp.sdk.entity.Response;
+import com.sp.sdk.utils.CommonUtil;
+
+class MobilePasswordCallback extends OKHttpCallback<Response> {
+    final MobileFindFragment fragment;
+    final String newPassword;
+
+    MobilePasswordCallback(MobileFindFragment fragment, String newPassword) {
+        this.fragment = fragment;
+        this.newPassword = newPassword;
+    }
+
+    public void onSuccess(String url, Response response) {
+        if (response.getStatus().equals("0")) {
+            Account account = CommonUtil.getLoginAccount(SPGameSDK.defaultSDK().getUsername());
+            if (account != null) {
+                account.setPassword(this.newPassword);
+                CommonUtil.saveLoginAccount(account);
+            }
+            CommonUtil.showMessage(this.fragment.getActivity(), " 密码重置成功 ");
+            return;
+        }
+        CommonUtil.showMessage(this.fragment.getActivity(), " " + response.getMsg() + " ");
+    }
+
+    public void onFailure(Exception e) {
+        CommonUtil.showMessage(this.fragment.getActivity(), " " + e.getMessage() + " ");
+    }
+}

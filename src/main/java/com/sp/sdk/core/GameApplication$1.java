@@ -1,0 +1,22 @@
+package com.sp.sdk.core;
+
+import android.util.Log;
+
+import com.tencent.smtt.sdk.QbSdk;
+
+class GameApplication$1 implements QbSdk.PreInitCallback {
+    final GameApplication gameApplication;
+
+    GameApplication$1(GameApplication gameApplication) {
+        this.gameApplication = gameApplication;
+    }
+
+    @Override
+    public void onViewInitFinished(boolean b) {
+        Log.d("app", " onViewInitFinished is " + b);
+    }
+
+    @Override
+    public void onCoreInitFinished() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.sp.sdk.core;
+
+import com.sp.sdk.utils.LogUtil;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class SPGameSDK$4 implements Callback {
+    final SPGameSDK sdk;
+
+    SPGameSDK$4(SPGameSDK sdk) {
+        this.sdk = sdk;
+    }
+
+    /**
+     * A network failure is only logged. Nothing is retried and the caller is not told.
+     */
+    public void onFailure(Call call, IOException e) {
+        LogUtil.e("response", "进入游戏发送失败");
+    }
+
+    public native void onResponse(Call call, Response response) throws IOException;
+}

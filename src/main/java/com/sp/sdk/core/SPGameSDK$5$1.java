@@ -1,0 +1,26 @@
+package com.sp.sdk.core;
+
+import android.widget.LinearLayout;
+
+import com.sp.sdk.view.MarqueeTextView;
+
+class SPGameSDK$5$1 implements MarqueeTextView.MarqueeScrollListener {
+    final SPGameSDK$5 task;
+    final LinearLayout gotoWebview;
+
+    SPGameSDK$5$1(SPGameSDK$5 task, LinearLayout gotoWebview) {
+        this.task = task;
+        this.gotoWebview = gotoWebview;
+    }
+
+    /**
+     * 8 is View.GONE. Once scrolling stops, the notice bar leaves the layout, and nothing here
+     * shows it again.
+     */
+    public void onScrollStatus(boolean isActive) {
+        if (!isActive) {
+            this.gotoWebview.setVisibility(8);
+        }
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.sp.sdk.core;
+
+import com.sp.channel.http.OKHttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SPGameSDK$8 extends OKHttpCallback {
+    final SPGameSDK sdk;
+
+    SPGameSDK$8(SPGameSDK sdk) {
+        this.sdk = sdk;
+    }
+
+    /**
+     * "status" becomes vouchersStatus (0 off, 1 on), and a missing field gives 0. On failure or
+     * bad JSON the old value stays.
+     */
+    public void onSuccess(String response, Object extra) {
+        try {
+            JSONObject json = new JSONObject(response);
+            int status = json.optInt("status");
+            SPGameSDK.vouchersStatus = status;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void onFailure(Exception e) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.sp.sdk.plugin.api;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class LFileTools {
+    public static native void copyFile(File src, File dst);
+    /**
+     * Overwrites any existing file content; the input stream is left open for the caller.
+     */
+    public static void writeToFile(InputStream input, File file) throws IOException {
+            BufferedOutputStream output=new BufferedOutputStream(new FileOutputStream(file));
+            int bufferSize=1024;
+            byte[] buffer=new byte[bufferSize];
+            int length=0;
+            // A read may return fewer than 1024 bytes, so only length bytes are written.
+            while((length=input.read(buffer,0,bufferSize))!=-1){
+                    output.write(buffer,0,length);
+            }
+            output.close();
+    }
+    public static native void writeToFile(byte[] input, File file) throws IOException ;
+}

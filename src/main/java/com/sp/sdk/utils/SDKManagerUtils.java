@@ -1,0 +1,115 @@
+package com.sp.sdk.utils;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.os.Bundle;
+
+import java.io.File;
+import java.util.Map;
+
+public class SDKManagerUtils {
+	public static final String TAG = "SDKManagerUtils";
+
+	public static final String CORE_NAME = "spsdk_core";
+
+	/**
+	 * Returns null on any failure, which callers must handle.
+	 */
+	public static ApplicationInfo getApplicationInfo(Context context) {
+		ApplicationInfo appInfo = null;
+		try {
+			appInfo = context.getPackageManager().getApplicationInfo(
+					context.getPackageName(),
+					PackageManager.GET_META_DATA);
+		} catch (Exception e) {
+		}
+		return appInfo;
+	}
+
+	/**
+	 * If "sp_channel" is not a string, it is read as an int and turned into text; when absent,
+	 * Bundle.getInt gives 0, producing "0".
+	 */
+	public static String getChannel(Context context) {
+		ApplicationInfo appInfo = getApplicationInfo(context);
+		String channel = "";
+		if (appInfo != null) {
+			channel = appInfo.metaData.getString("sp_channel");
+			if(channel == null){
+				channel = "" + appInfo.metaData.getInt("sp_channel");
+			}
+		}else{
+			// This value is used only when the ApplicationInfo could not be loaded.
+			channel = "qr1024";
+		}
+		return channel;
+	}
+
+	/**
+	 * Returns 100 while no file exists at the destination path; otherwise the version is read from
+	 * that file natively.
+	 */
+	public static int getSDKVersion(Context context) {
+		int ver = 100;
+		final String destPath = IOUtils.getDestPath(context);
+		
+		File destfile = new File(destPath);
+		if (!destfile.exists()) {
+			return ver;
+		}
+
+		ver = getDestVersion(destPath);
+		return ver;
+	}
+	private static native int getDestVersion(String destPath);
+	public static native int getAssetsVersion(Context context);
+	/**
+	 * 获取包的版本号
+	 * 
+	 * @param context
+	 * @return
+	 */
+	public static int getVersionCode(Context context) {
+		// 获取packagemanager的实例
+		PackageManager packageManager = context.getPackageManager();
+		// getPackageName()是你当前类的包名，0代表是获取版本信息
+		PackageInfo packInfo;
+		try {
+			packInfo = packageManager.getPackageInfo(context.getPackageName(),
+					0);
+			int version = packInfo.versionCode;
+			return version;
+		} catch (NameNotFoundException e) {
+			e.printStackTrace();
+			// Returns 0 if the package cannot be found.
+			return 0;
+		}
+	}
+	
+	/** 
+     * 获取ApplicationInfo的Meta属性值 
+     */  
+    public static String getMetaValues(Context context, String metaKey) {
+        Bundle metaData = null;  
+        String apiKey = metaKey;  
+        try {  
+            ApplicationInfo ai = context.getPackageManager()  
+            .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);  
+            if (null != ai) {  
+                metaData = ai.metaData;  
+            }  
+            if (null != metaData) {  
+                apiKey = metaData.get(metaKey).toString();  
+            }  
+        } catch (NameNotFoundException e) {  
+        } catch (Exception e) {
+		}  
+        return apiKey;   
+    }  
+
+	public static native Map<String, String> getAssetPropConfig(
+			Context context, String cfg);
+}

@@ -1,0 +1,103 @@
+package com.sp.sdk.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+
+import com.sp.channel.utils.XResourceUtil;
+
+/**
+ * Same structure as BaseDialog, but with the style resource named "MyDialogStyle".
+ */
+public abstract class CSDialog extends Dialog implements View.OnClickListener {
+
+    private int gravity_direction = Gravity.CENTER;// 布局显示的方位，默认居中显示
+    private float mScale;// 布局宽度比例
+
+
+    private boolean mMatchParent;
+
+    public CSDialog(Context context, float widthScale) {
+        super(context, XResourceUtil.getStyleId(context, "MyDialogStyle"));
+
+        mScale = widthScale;
+    }
+
+    /**
+     * self_direction gravity方向由用户控制指定
+     */
+    public CSDialog(Context context, float widthScale, int self_direction) {
+        super(context, XResourceUtil.getStyleId(context, "MyDialogStyle"));
+
+        mScale = widthScale;
+        gravity_direction = self_direction;
+    }
+
+    /*
+     * context:使用context样式的dialog
+     * */
+    public CSDialog(Context context, float widthScale, String style) {
+        // style must be a numeric resource id, otherwise parseInt throws. The gravity stays
+        // CENTER.
+        super(context, Integer.parseInt(style));
+        mScale = widthScale;
+    }
+
+    /**
+     * 创建具有matchparent效果的dialog
+     */
+    public CSDialog(Context context, boolean arg1) {
+        super(context, XResourceUtil.getStyleId(context, "MyDialogStyle"));
+        // 此构造函数用于创建具有matchparent效果的dialog
+        mMatchParent = arg1;
+    }
+
+    protected abstract void loadLayout();
+
+    protected abstract void findViewById();
+
+    protected abstract void setListener();
+
+    protected abstract void processLogic();
+
+    /**
+     * processLogic runs before setListener, so listeners are attached only after the view state is
+     * set up.
+     */
+    private void initView() {
+        loadLayout();
+        findViewById();
+        processLogic();
+        setListener();
+    }
+
+    @Override
+    protected native void onCreate(Bundle savedInstanceState);
+
+    /**
+     * Resolves the layout by resource name rather than by id.
+     */
+    public void setContentView(String layoutResName) {
+        int layoutID = XResourceUtil.getLayoutId(getContext(), layoutResName);
+        super.setContentView(layoutID);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+    }
+
+    /**
+     * This is an overload by resource name; it is separate from the abstract no-argument
+     * findViewById hook.
+     */
+    public View findViewById(String id) {
+        return super.findViewById(XResourceUtil.getId(getContext(), id));
+    }
+
+    public interface OnDialogListener {
+        void onImageClick(View view);
+    }
+}

@@ -1,0 +1,61 @@
+package com.sp.sdk.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.sp.channel.utils.XResourceUtil;
+
+/**
+ * Dialog of ten question rows from the "sp_findpwd_question" layout; click handling is native.
+ */
+public class SPQuestionDialog extends CSDialog {
+
+	private OnDialogListener DialogListener;
+
+	public SPQuestionDialog(Context context,
+							OnDialogListener DialogListener) {
+		super(context, 1.0F);
+		this.DialogListener = DialogListener;
+	}
+
+	@Override
+	protected native void findViewById();
+
+	@Override
+	protected void processLogic() {
+
+	}
+
+
+	@Override
+	protected void setListener() {
+		// All ten rows must be assigned by findViewById before this runs; each click goes to this
+		// dialog's onClick.
+		rly_question.setOnClickListener(this);
+		rly_question1.setOnClickListener(this);
+		rly_question2.setOnClickListener(this);
+		rly_question3.setOnClickListener(this);
+		rly_question4.setOnClickListener(this);
+		rly_question5.setOnClickListener(this);
+		rly_question6.setOnClickListener(this);
+		rly_question7.setOnClickListener(this);
+		rly_question8.setOnClickListener(this);
+		rly_question9.setOnClickListener(this);
+
+	}
+
+	private RelativeLayout rly_question,rly_question1,rly_question2,rly_question3,rly_question4,rly_question5,rly_question6,rly_question7,rly_question8,rly_question9;
+
+
+	@Override
+	public native void onClick(View v);
+
+	@Override
+	protected void loadLayout() {
+		setContentView(XResourceUtil.getLayoutId(getContext(), "sp_findpwd_question"));
+
+	}
+
+
+}
