@@ -27,8 +27,18 @@ public class AccountFindActivity extends BaseActivity {
         setContentView(XResourceUtil.getLayoutId(this, "sp_fm_accountfind"));
     }
 
+    /**
+     * The list shows every account remembered on this device.
+     */
     @Override
-    protected native void findViewById();
+    protected void findViewById() {
+        mLvLoginAccount = (ListView) findViewById(XResourceUtil.getId(this, "lv_login_account"));
+        mImgBack = (ImageView) findViewById(XResourceUtil.getId(this, "img_contacts_back"));
+        mService = (TextView) findViewById(XResourceUtil.getId(this, "services"));
+        mTitleTextFindAcc = (TextView) findViewById(XResourceUtil.getId(this, "tv_findacc_title"));
+        mAdapter = new LoginAccountAdapter(this, CommonUtil.getLoginAccounts());
+        mLvLoginAccount.setAdapter(mAdapter);
+    }
 
     @Override
     protected void processLogic() {

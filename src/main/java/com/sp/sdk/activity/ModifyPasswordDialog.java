@@ -49,7 +49,13 @@ public class ModifyPasswordDialog extends BaseDialog {
     }
 
     @Override
-    protected native void findViewById();
+    protected void findViewById() {
+        mTxtUserName = (TextView) findViewById("tv_modifypwd_username");
+        mEtNewPassword = (EditText) findViewById("et_modifypwd_newpwd");
+        mEtRepeatPassword = (EditText) findViewById("et_modifypwd_repeatpwd");
+        mBtnModify = (Button) findViewById("btn_modifypwd_modify");
+        mImgBack = (ImageView) findViewById("img_modifypwd_back");
+    }
 
     @Override
     public void onClick(View v) {

@@ -97,13 +97,39 @@ public class PersonalActivity extends BaseActivity {
     }
 
     @Override
-    protected native void findViewById();
+    protected void findViewById() {
+        tv_username = (TextView) findViewById(XResourceUtil.getId(this, "tv_personal_username"));
+        lly_vouchers = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly_vouchers"));
+        modifypwd = (TextView) findViewById(XResourceUtil.getId(this, "tv_personal_modifypwd"));
+        text_group = (TextView) findViewById(XResourceUtil.getId(this, "tv_personal_group"));
+        exit = (Button) findViewById(XResourceUtil.getId(this, "btn_personal_exit"));
+        close = (ImageView) findViewById(XResourceUtil.getId(this, "iv_personal_close"));
+    }
 
     @Override
-    protected native void setListener();
+    protected void setListener() {
+        modifypwd.setOnClickListener(this);
+        text_group.setOnClickListener(this);
+        exit.setOnClickListener(this);
+        close.setOnClickListener(this);
+    }
 
+    /**
+     * 修改密码、QQ群、切换账号（注销后关闭）、关闭
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (v == modifypwd) {
+            new ModifyPasswordDialog(this).show();
+        } else if (v == text_group) {
+            group();
+        } else if (v == exit) {
+            SPGameSDK.defaultSDK().logout();
+            finish();
+        } else if (v == close) {
+            finish();
+        }
+    }
 
     /**
      * 切换账号监听

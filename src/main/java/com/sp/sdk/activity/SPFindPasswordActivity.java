@@ -87,5 +87,10 @@ public class SPFindPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected native void findViewById();
+    protected void findViewById() {
+        mTitleTextFindPw = (TextView) findViewById(XResourceUtil.getId(this, "tv_findpw_title"));
+        mfindacc = (ImageView) findViewById(XResourceUtil.getId(this, "im_forget_name"));
+        mfindpwd = (ImageView) findViewById(XResourceUtil.getId(this, "im_forget_password"));
+        mImgBack = (ImageView) findViewById(XResourceUtil.getId(this, "img_findpwd_back"));
+    }
 }

@@ -4,11 +4,15 @@ import android.os.Build;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipFile;
+
+import dalvik.system.DexFile;
 
 public class BundlePathLoader {
     static final String TAG = "BundlePathLoader";
@@ -31,24 +35,96 @@ public class BundlePathLoader {
         }
     }
 
-    private static native void expandFieldArray(Object instance, String fieldName, Object[] extraElements, boolean append) throws NoSuchFieldException, IllegalArgumentException, IllegalAccessException;
+    /**
+     * Replaces the array field with a longer one: the extra elements after the old ones when
+     * append is set, else before them.
+     */
+    private static void expandFieldArray(Object instance, String fieldName, Object[] extraElements, boolean append) throws NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
+        Field field = findField(instance, fieldName);
+        Object[] original = (Object[]) field.get(instance);
+        Object[] combined = (Object[]) Array.newInstance(original.getClass().getComponentType(), original.length + extraElements.length);
+        Object[] first = append ? original : extraElements;
+        Object[] second = append ? extraElements : original;
+        System.arraycopy(first, 0, combined, 0, first.length);
+        System.arraycopy(second, 0, combined, first.length, second.length);
+        field.set(instance, combined);
+    }
 
-    private static native Field findField(Object instance, String name) throws NoSuchFieldException;
+    /**
+     * Searches the instance's class, then its superclasses.
+     */
+    private static Field findField(Object instance, String name) throws NoSuchFieldException {
+        for (Class<?> clazz = instance.getClass(); clazz != null; clazz = clazz.getSuperclass()) {
+            try {
+                Field field = clazz.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                // 在父类中继续查找
+            }
+        }
+        throw new NoSuchFieldException("Field " + name + " not found in " + instance.getClass());
+    }
 
-    private static native Method findMethod(Object instance, String name, Class<?>... parameterTypes) throws NoSuchMethodException;
+    private static Method findMethod(Object instance, String name, Class<?>... parameterTypes) throws NoSuchMethodException {
+        for (Class<?> clazz = instance.getClass(); clazz != null; clazz = clazz.getSuperclass()) {
+            try {
+                Method method = clazz.getDeclaredMethod(name, parameterTypes);
+                method.setAccessible(true);
+                return method;
+            } catch (NoSuchMethodException e) {
+                // 在父类中继续查找
+            }
+        }
+        throw new NoSuchMethodException("Method " + name + " not found in " + instance.getClass());
+    }
 
     private static final class V4 {
         private V4() {
         }
 
-        private static native void install(ClassLoader loader, List<File> additionalClassPathEntries, boolean append) throws IllegalArgumentException, IllegalAccessException, NoSuchFieldException, IOException;
+        /**
+         * Before API 14 the PathClassLoader keeps parallel path, file, zip and dex arrays.
+         */
+        private static void install(ClassLoader loader, List<File> additionalClassPathEntries, boolean append) throws IllegalArgumentException, IllegalAccessException, NoSuchFieldException, IOException {
+            int extraSize = additionalClassPathEntries.size();
+            Field pathField = BundlePathLoader.findField(loader, "path");
+            StringBuilder path = new StringBuilder((String) pathField.get(loader));
+            String[] extraPaths = new String[extraSize];
+            File[] extraFiles = new File[extraSize];
+            ZipFile[] extraZips = new ZipFile[extraSize];
+            DexFile[] extraDexs = new DexFile[extraSize];
+            for (int i = 0; i < extraSize; i++) {
+                File file = additionalClassPathEntries.get(i);
+                String entryPath = file.getAbsolutePath();
+                path.append(':').append(entryPath);
+                extraPaths[i] = entryPath;
+                extraFiles[i] = file;
+                extraZips[i] = new ZipFile(file);
+                extraDexs[i] = DexFile.loadDex(entryPath, entryPath + ".dex", 0);
+            }
+            pathField.set(loader, path.toString());
+            BundlePathLoader.expandFieldArray(loader, "mPaths", extraPaths, append);
+            BundlePathLoader.expandFieldArray(loader, "mFiles", extraFiles, append);
+            BundlePathLoader.expandFieldArray(loader, "mZips", extraZips, append);
+            BundlePathLoader.expandFieldArray(loader, "mDexs", extraDexs, append);
+        }
     }
 
     private static final class V19 {
         private V19() {
         }
 
-        private static native void install(ClassLoader loader, List<File> additionalClassPathEntries, File optimizedDirectory, boolean append) throws IllegalArgumentException, IllegalAccessException, NoSuchFieldException, InvocationTargetException, NoSuchMethodException, IOException;
+        private static void install(ClassLoader loader, List<File> additionalClassPathEntries, File optimizedDirectory, boolean append) throws IllegalArgumentException, IllegalAccessException, NoSuchFieldException, InvocationTargetException, NoSuchMethodException, IOException {
+            Field pathListField = BundlePathLoader.findField(loader, "pathList");
+            Object dexPathList = pathListField.get(loader);
+            ArrayList<IOException> suppressedExceptions = new ArrayList<IOException>();
+            BundlePathLoader.expandFieldArray(dexPathList, "dexElements", V19.makeDexElements(dexPathList,
+                    new ArrayList<File>(additionalClassPathEntries), optimizedDirectory, suppressedExceptions), append);
+            if (!suppressedExceptions.isEmpty()) {
+                throw suppressedExceptions.get(0);
+            }
+        }
 
         private static Object[] makeDexElements(Object dexPathList, ArrayList<File> files, File optimizedDirectory, ArrayList<IOException> suppressedExceptions) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
             Method makeDexElements = BundlePathLoader.findMethod(dexPathList, "makeDexElements", new Class[]{ArrayList.class, File.class, ArrayList.class});
@@ -77,6 +153,17 @@ public class BundlePathLoader {
         private V23() {
         }
 
-        private static native void install(ClassLoader loader, List<File> additionalClassPathEntries, File optimizedDirectory, boolean append) throws IllegalArgumentException, IllegalAccessException, NoSuchFieldException, InvocationTargetException, NoSuchMethodException, InstantiationException;
+        /**
+         * From API 23 makePathElements(List, File, List) builds the dex elements.
+         */
+        private static void install(ClassLoader loader, List<File> additionalClassPathEntries, File optimizedDirectory, boolean append) throws IllegalArgumentException, IllegalAccessException, NoSuchFieldException, InvocationTargetException, NoSuchMethodException, InstantiationException {
+            Field pathListField = BundlePathLoader.findField(loader, "pathList");
+            Object dexPathList = pathListField.get(loader);
+            ArrayList<IOException> suppressedExceptions = new ArrayList<IOException>();
+            Method makePathElements = BundlePathLoader.findMethod(dexPathList, "makePathElements", List.class, File.class, List.class);
+            Object[] elements = (Object[]) makePathElements.invoke(dexPathList,
+                    new ArrayList<File>(additionalClassPathEntries), optimizedDirectory, suppressedExceptions);
+            BundlePathLoader.expandFieldArray(dexPathList, "dexElements", elements, append);
+        }
     }
 }

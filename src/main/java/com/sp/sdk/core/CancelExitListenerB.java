@@ -2,7 +2,7 @@ package com.sp.sdk.core;
 
 import android.view.View;
 
-import com.sp.channel.activity.PayErrorDialog;
+import com.sp.sdk.view.PayErrorDialog;
 import com.sp.sdk.core.callback.ExitListener;
 
 class CancelExitListenerB implements View.OnClickListener {

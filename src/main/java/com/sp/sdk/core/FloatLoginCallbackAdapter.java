@@ -16,7 +16,7 @@ class FloatLoginCallbackAdapter extends ChLoginCallback {
     }
 
     @Override
-    public void onResult(XLoginResponse response) {
+    public void onResult(final XLoginResponse response) {
         // 设置用户名
         SPGameSDK.defaultSDK().setUsername(response.getUsername());
         // 回调
@@ -24,6 +24,10 @@ class FloatLoginCallbackAdapter extends ChLoginCallback {
             outer.controller.mGameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (response.getCode() == 1) {
+                        new FloatViewCreator(outer).run();
+                    }
+                    outer.callBack.onResult(response.getCode(), response.getMsg());
                 }
             });
         }

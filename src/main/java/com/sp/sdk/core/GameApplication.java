@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.excelliance.kxqp.nat.NativeHelper;
 import com.sp.channel.ChannelApplication;
+import com.sp.sdk.utils.SDKManagerUtils;
+import com.tencent.smtt.sdk.QbSdk;
 
 import java.util.Map;
 
@@ -32,6 +34,15 @@ public class GameApplication extends ChannelApplication {
 		super.attachBaseContext(base);
 	}
 
+	/**
+	 * Keeps the settings file sp_config.properties; JRTT=1 turns TeaAgent on.
+	 */
 	@Override
-	public native void onCreate();
+	public void onCreate() {
+		super.onCreate();
+		sdkApplication = this;
+		assetPropConfig = SDKManagerUtils.getAssetPropConfig(this, "sp_config.properties");
+		jrttStatus = "1".equals(assetPropConfig.get("JRTT")) ? 1 : 0;
+		QbSdk.initX5Environment(this, new GameApplication$1(this));
+	}
 }

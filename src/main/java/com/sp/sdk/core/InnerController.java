@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.sp.channel.http.OkHttp;
 import com.sp.channel.utils.ToastUtils;
 import com.sp.sdk.core.callback.SPInitCallback;
 import com.sp.sdk.core.callback.SPLoginCallback;
@@ -18,18 +19,26 @@ import com.sp.sdk.core.callback.SPLogoutCallback;
 import com.sp.sdk.core.callback.SPPayCallback;
 import com.sp.sdk.dynamic.SDKPluginUpdateListener;
 import com.sp.sdk.plugin.LPluginOpener;
+import com.sp.sdk.plugin.api.LFileTools;
 import com.sp.sdk.service.GameData;
 import com.sp.sdk.service.ISPService;
-import com.sp.sdk.service.PayOrder;
+import com.sp.sdk.entity.PayOrder;
 import com.sp.sdk.utils.HttpUtils;
 import com.sp.sdk.utils.IOUtils;
 import com.sp.sdk.utils.StringManagerUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class InnerController {
   public static final int ORIENTATION_VERTICAL = 1;
@@ -54,6 +63,7 @@ public class InnerController {
 
     @Override
     public void run() {
+      HttpUtils.loadConfig(gameMainActivity);
       if (!StringManagerUtils.isNull(updatePath)) {
         // 开始热更新
         updateSDKPlugin();
@@ -131,8 +141,15 @@ public class InnerController {
     private static final InnerController INSTANCE = new InnerController();
   }
 
-  // 初始化jni方法
-  private native void doInit();
+  // 初始化：内核拿到游戏界面、横竖屏、初始化回调和登出回调
+  private void doInit() {
+    try {
+      SpService.doInit(gameMainActivity, mScreenorientation, initCallback, mSPLogoutCallback);
+    } catch (RemoteException e) {
+      Log.i(TAG, "doInit exception...");
+      e.printStackTrace();
+    }
+  }
 
   public void init(Activity activity, int orientation, SPInitCallback spInitCallback) {
     gameMainActivity = activity;
@@ -308,6 +325,39 @@ public class InnerController {
     cancelUpdate.set(true);
   }
 
-  private native void downloadPluginFile(SDKPluginUpdateListener spPluginUpdateListener);
+  /**
+   * Downloads the update path to the temp path, then copies it to the dest path. stop() cancels
+   * a download, once.
+   */
+  private void downloadPluginFile(SDKPluginUpdateListener spPluginUpdateListener) {
+    File temp = new File(IOUtils.getTempPath(gameMainActivity));
+    try {
+      Request request = new Request.Builder().url(updatePath).build();
+      Response response = OkHttp.getInstance(gameMainActivity).getClient().newCall(request).execute();
+      if (!response.isSuccessful()) {
+        throw new IOException("HTTP " + response.code());
+      }
+      temp.getParentFile().mkdirs();
+      InputStream in = response.body().byteStream();
+      OutputStream out = new FileOutputStream(temp);
+      byte[] buffer = new byte[4096];
+      int length;
+      while ((length = in.read(buffer)) != -1) {
+        if (cancelUpdate.get()) {
+          IOUtils.closeCloseable(out);
+          throw new IOException("更新已取消");
+        }
+        out.write(buffer, 0, length);
+      }
+      IOUtils.closeCloseable(out);
+      IOUtils.closeCloseable(in);
+      LFileTools.copyFile(temp, new File(IOUtils.getDestPath(gameMainActivity)));
+      spPluginUpdateListener.onSuccess();
+    } catch (IOException e) {
+      Log.i(TAG, "download plugin failed: " + e.getMessage());
+      cancelUpdate.set(false);
+      spPluginUpdateListener.onFailure();
+    }
+  }
 
 }

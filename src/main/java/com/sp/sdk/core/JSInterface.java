@@ -30,7 +30,9 @@ public class JSInterface {
         this.login();
     }
 
-    public native void login();
+    public void login() {
+        SPGameSDK.defaultSDK().login(mActivity, new JSInterface$1(this));
+    }
 
     @JavascriptInterface
     public String getLoginInfo() {

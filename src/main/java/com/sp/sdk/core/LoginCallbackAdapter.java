@@ -15,7 +15,7 @@ class LoginCallbackAdapter extends ChLoginCallback {
     }
 
     @Override
-    public void onResult(XLoginResponse response) {
+    public void onResult(final XLoginResponse response) {
         // 设置用户名 判断支付来源
         SPGameSDK.defaultSDK().setUsername(response.getUsername());
         // 回调
@@ -23,6 +23,7 @@ class LoginCallbackAdapter extends ChLoginCallback {
             controller.mGameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    callBack.onResult(response.getCode(), response.getMsg());
                 }
             });
         }

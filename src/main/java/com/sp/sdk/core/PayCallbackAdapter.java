@@ -15,12 +15,13 @@ class PayCallbackAdapter extends ChPayCallback {
     }
 
     @Override
-    public void onResult(XPayOrder payOrder) {
+    public void onResult(final XPayOrder payOrder) {
         // A null game callback skips the UI-thread post, so the channel's pay result goes nowhere.
         if (callBack != null) {
             controller.mGameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    callBack.onResult(payOrder.getCode(), payOrder.getMsg());
                 }
             });
         }

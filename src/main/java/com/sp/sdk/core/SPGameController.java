@@ -18,6 +18,9 @@ import com.sp.sdk.core.callback.SPPayCallback;
 import com.sp.sdk.entity.LoginResponse;
 import com.sp.sdk.service.GameData;
 import com.sp.sdk.view.FloatManager;
+import com.sp.sdk.view.PayErrorDialog;
+
+import java.util.Map;
 
 /**
  * Singleton that forwards the game activity's lifecycle to the channel layer; only resume and
@@ -57,20 +60,93 @@ public class SPGameController {
         private static final SPGameController INSTANCE = new SPGameController();
     }
 
-    public native void pay(final String orderId, final String productName, String amount, String productID, final SPPayCallback callBack);
+    /**
+     * The channel pays when it logged the player in (see exit()); otherwise SPGameSDK does.
+     */
+    private boolean isChannelPath() {
+        return mConfigParams.getInt("SDK_CHANNEL") != 0 && SPGameSDK.defaultSDK().getLoginSys() == 0;
+    }
 
-    public native void setGameData(GameData gameData, int type);
+    public void pay(final String orderId, final String productName, String amount, String productID, final SPPayCallback callBack) {
+        if (isChannelPath()) {
+            SPChannelAPI.getInstance().pay(mGameActivity, orderId, productName, amount, productID, new PayCallbackAdapter(this, callBack));
+            return;
+        }
+        SPGameSDK.defaultSDK().pay(mGameActivity, amount, orderId, new SPGameSDK.PayListener() {
+            @Override
+            public void onPayResult(final int code, final String msg) {
+                if (callBack != null) {
+                    mGameActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onResult(code, msg);
+                        }
+                    });
+                }
+            }
+        });
+    }
 
-    public native void logout();
+    public void setGameData(GameData gameData, int type) {
+        gameData.setDataType(type);
+        SPChannelAPI.getInstance().setGameData(mGameActivity, gameData.getServerid(), gameData.getRoleid(), gameData.getRolename(), type);
+        SPGameSDK.defaultSDK().setGameData(gameData);
+    }
 
-    public native void exit(ExitListener exitListener);
+    public void logout() {
+        if (isChannelPath()) {
+            SPChannelAPI.getInstance().logout();
+        } else {
+            SPGameSDK.defaultSDK().logout();
+        }
+    }
 
-    public native void login(final SPLoginCallback callBack);
+    /**
+     * The channel's exit, or the SDK's own confirm dialog.
+     */
+    public void exit(ExitListener exitListener) {
+        if (isChannelPath()) {
+            SPChannelAPI.getInstance().exit(mGameActivity, new ExitChannelListener(this, exitListener));
+            return;
+        }
+        PayErrorDialog dialog = new PayErrorDialog(mGameActivity, "确定要退出游戏吗？");
+        dialog.setButtons("退出", new ConfirmExitListener(this, exitListener, dialog),
+                "取消", new CancelExitListener(this, exitListener, dialog));
+        dialog.show();
+    }
 
+    /**
+     * SDK_CHANNEL 0 logs in through the SDK's own account system; otherwise login system 0 means
+     * the channel's login, and any other the official one. The float button comes with the SDK's
+     * own and the official login.
+     */
+    public void login(final SPLoginCallback callBack) {
+        if (mConfigParams.getInt("SDK_CHANNEL") == 0) {
+            SPMasterAPI.getInstance().login(mGameActivity, new FloatLoginCallbackAdapter(new LoginFlowCallback(this, callBack)));
+        } else if (SPGameSDK.defaultSDK().getLoginSys() == 0) {
+            SPChannelAPI.getInstance().login(mGameActivity, new LoginCallbackAdapter(this, callBack));
+        } else {
+            ppLogin(callBack);
+        }
+    }
+
+    /**
+     * Loads the settings that GameApplication read, then initialises SPGameSDK and the channel.
+     */
     @Deprecated
-    public native void init(Activity activity, int orientation, SPInitCallback callback);
+    public void init(Activity activity, int orientation, SPInitCallback callback) {
+        mGameActivity = activity;
+        mScreenOrientation = orientation;
+        mSPInitCallback = callback;
+        Map<String, String> config = GameApplication.getInstance().getAssetPropConfig();
+        mConfigParams = new ConfigParams(config);
+        SPGameSDK.defaultSDK().init(activity, config, mConfigParams.getInt("SDK_CHANNEL"), false);
+        initChannel();
+    }
 
-    private native void initChannel();
+    private void initChannel() {
+        SPChannelAPI.getInstance().init(mGameActivity, mConfigParams, new InitCallbackAdapter(this));
+    }
 
 
 
@@ -80,18 +156,34 @@ public class SPGameController {
      */
     private void ppLogin(SPLoginCallback callBack) {
         SPMasterAPI.getInstance().setCpParams(new CPParams(mConfigParams.getString("CP_NAME")));
+        final LoginFlowCallback loginFlow = new LoginFlowCallback(this, callBack);
         SPGameSDK.defaultSDK().login(mGameActivity, new SPCallback<LoginResponse>() {
 
             @Override
             public void onSuccess(int code, LoginResponse data) {
+                mGameActivity.runOnUiThread(new FloatViewCreator(loginFlow));
+                onLoginResult(1, "登录成功");
             }
 
             @Override
             public void onStartLogin(int code, String data) {
+                Log.i(TAG, data);
             }
 
             @Override
             public void onFailure(int code) {
+                onLoginResult(0, "登录失败");
+            }
+
+            private void onLoginResult(final int code, final String msg) {
+                if (loginFlow.callBack != null) {
+                    mGameActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loginFlow.callBack.onResult(code, msg);
+                        }
+                    });
+                }
             }
         });
     }
@@ -215,7 +307,10 @@ public class SPGameController {
         }
     }
 
-    public native void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        Log.i(TAG, "start sp onRequestPermissionsResult");
+        SPChannelAPI.getInstance().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+    }
 
 
 

@@ -2,6 +2,7 @@ package com.sp.sdk.core;
 
 import android.view.View;
 
+import com.sp.sdk.utils.CommonUtil;
 import com.sp.sdk.view.PayErrorDialog;
 
 /**
@@ -16,5 +17,11 @@ class SPGameSDK$2$1 implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public native void onClick(View v);
+    /**
+     * Dismisses, then opens customer service.
+     */
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        CommonUtil.startKeFu(this.task.this$0.mActivity);
+    }
 }

@@ -22,5 +22,11 @@ class SPGameSDK$4 implements Callback {
         LogUtil.e("response", "进入游戏发送失败");
     }
 
-    public native void onResponse(Call call, Response response) throws IOException;
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            LogUtil.e("response", "角色数据发送成功");
+        } else {
+            LogUtil.e("response", "角色数据发送失败");
+        }
+    }
 }

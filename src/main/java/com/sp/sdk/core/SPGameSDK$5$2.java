@@ -2,6 +2,8 @@ package com.sp.sdk.core;
 
 import android.view.View;
 
+import com.sp.channel.activity.CommonWebView;
+
 /**
  * Keeps the enclosing scroll-text task so its click can reach it.
  */
@@ -12,5 +14,10 @@ class SPGameSDK$5$2 implements View.OnClickListener {
         this.task = task;
     }
 
-    public native void onClick(View v);
+    /**
+     * Opens the notice's page.
+     */
+    public void onClick(View v) {
+        CommonWebView.startCommonWebView(this.task.this$0.mActivity, "公告", this.task.val$notice.getUrl(), "notice");
+    }
 }

@@ -2,6 +2,9 @@ package com.sp.sdk.core;
 
 import com.sp.channel.http.OKHttpCallback;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 class SPGameSDK$6 extends OKHttpCallback {
     final SPGameSDK sdk;
 
@@ -9,7 +12,17 @@ class SPGameSDK$6 extends OKHttpCallback {
         this.sdk = sdk;
     }
 
-    public native void onSuccess(String response, Object extra);
+    /**
+     * "status" becomes obtainedStatus, a missing field gives 0; bad JSON leaves it as it was.
+     */
+    public void onSuccess(String response, Object extra) {
+        try {
+            JSONObject json = new JSONObject(response);
+            this.sdk.obtainedStatus = json.optInt("status");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * A failure is only printed. No state changes and no caller is notified.

@@ -5,19 +5,35 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.WindowManager;
 
+import com.sp.channel.callback.ChLoginCallback;
+import com.sp.channel.entity.XLoginResponse;
+import com.sp.channel.http.OKHttpCallback;
 import com.sp.channel.http.OkHttp;
-import com.sp.sdk.entity.GameData;
+import com.sp.channel.http.OkHttpParams;
+import com.sp.channel.master.Constant;
+import com.sp.channel.master.SPMasterAPI;
+import com.sp.channel.utils.XPreferenceUtil;
+import com.sp.sdk.entity.Account;
+import com.sp.sdk.service.GameData;
 import com.sp.sdk.entity.GameParams;
 import com.sp.sdk.entity.LoginResponse;
 import com.sp.sdk.entity.Notice;
 import com.sp.sdk.entity.PayOrder;
+import com.sp.sdk.utils.CommonUtil;
+import com.sp.sdk.utils.LogUtil;
+import com.sp.sdk.utils.ParamsUtils;
+import com.sp.sdk.utils.SDKManagerUtils;
 import com.ss.android.common.applog.TeaAgent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -30,7 +46,7 @@ public class SPGameSDK {
     String ret, channel, key = "YOUR_API_KEY";
 
     public static final int SDK_VERSION = 3;
-    private Activity mActivity;
+    Activity mActivity;
 
     private GameParams mGameParams;
     private GameData mGameData;
@@ -45,7 +61,7 @@ public class SPGameSDK {
     /**
      * Zero means no override. Any non-zero value replaces mLoginSys in getLoginSys().
      */
-    private int obtainedStatus = 0;
+    int obtainedStatus = 0;
 
     /**
      * 登录系统，0 初始状态；1 官方登录；2 渠道登录
@@ -79,32 +95,181 @@ public class SPGameSDK {
     }
 
 
-    public native void init(Activity activity, Map<String, String> params, int chan, boolean debugModel);
+    /**
+     * Reads the game id and app key from the settings, builds the endpoints and fetches the
+     * server's switches.
+     */
+    public void init(Activity activity, Map<String, String> params, int chan, boolean debugModel) {
+        mActivity = activity;
+        mGameParams = new GameParams(params.get("GAME_ID"));
+        setKey(params.get("APP_KEY"));
+        channel = getChannel(activity);
+        initUrl();
+        loginSys();
+        getVouchersStatus();
+        requestObtainedStatus();
+    }
 
-    public native void initUrl();
+    /**
+     * Every endpoint lies under the settings' BASE_URL.
+     */
+    public void initUrl() {
+        String base = GameApplication.getInstance().getAssetPropConfig().get("BASE_URL");
+        Constant.LOGIN_SYS = base + "/sdk/login_sys";
+        Constant.VOUCHERS_STATUS = base + "/sdk/vouchers_status";
+        Constant.OBTAINED_STATUS = base + "/sdk/obtained_status";
+        Constant.PAY_STATUS = base + "/sdk/pay_status";
+        Constant.PAY = base + "/sdk/pay";
+        Constant.LOGIN = base + "/sdk/login";
+        Constant.ENTER_DATA = base + "/sdk/enter_data";
+        Constant.ROLE_DATA = base + "/sdk/role_data";
+        Constant.NOTICE = base + "/sdk/notice";
+        Constant.H5_URL = base + "/sdk/h5_url";
+        Constant.FIND_PASSWORD = base + "/user/find_password";
+        Constant.QQ_GROUP = base + "/sdk/qq_group";
+        Constant.KEFU_URL = base + "/kefu";
+        Constant.SPECIAL_KEFU_URL = base + "/kefu/appeal";
+    }
 
-    public native void login(Activity activity, SPCallback<LoginResponse> listener);
+    /**
+     * The account signs in through SPMasterAPI, then the server opens its session. On success the
+     * account is remembered on this device.
+     */
+    public void login(final Activity activity, SPCallback<LoginResponse> listener) {
+        checkInitSDK();
+        mActivity = activity;
+        mLoginListener = listener;
+        mLoginListener.onStartLogin(0, "开始登录");
+        SPMasterAPI.getInstance().login(activity, new ChLoginCallback() {
+            @Override
+            public void onResult(XLoginResponse response) {
+                if (response.getCode() != 1) {
+                    mLoginListener.onFailure(0);
+                    return;
+                }
+                OkHttpParams params = new OkHttpParams();
+                params.put("username", response.getUsername());
+                params.put("sessionid", response.getSessionId());
+                OkHttp.getInstance(activity).post(Constant.LOGIN, signParams(params), new OKHttpCallback<LoginResponse>() {
+                    @Override
+                    public void onSuccess(String body, LoginResponse data) {
+                        if (!"0".equals(data.getStatus())) {
+                            mLoginListener.onFailure(0);
+                            return;
+                        }
+                        username = data.getUsername();
+                        sessionId = data.getSessionid();
+                        XPreferenceUtil.savePreference(activity, "loginInfo", body);
+                        XPreferenceUtil.savePreference(activity, "sessionId", sessionId);
+                        XPreferenceUtil.savePreference(activity, "token", data.getToken());
+                        XPreferenceUtil.savePreference(activity, "timestamp", data.getTimestamp());
+                        Account account = new Account();
+                        account.userName = username;
+                        account.updateTime = System.currentTimeMillis();
+                        account.gameId = Integer.parseInt(mGameParams.getGameId());
+                        account.gameName = activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
+                        account.icon = activity.getPackageName();
+                        CommonUtil.saveLoginAccount(account);
+                        mLoginListener.onSuccess(1, data);
+                    }
 
+                    @Override
+                    public void onFailure(Exception e) {
+                        mLoginListener.onFailure(0);
+                    }
+                });
+            }
+        });
+    }
 
-    public native void pay(final Activity activity, String money, String desc, PayListener payListener);
+    /**
+     * Asks the server whether pay is open; SPGameSDK$1 goes on to updatePayInfo.
+     */
+    public void pay(final Activity activity, String money, String desc, PayListener payListener) {
+        checkInitSDK();
+        mActivity = activity;
+        mPayListener = payListener;
+        OkHttpParams params = new OkHttpParams();
+        params.put("game", mGameParams.getGameId());
+        OkHttp.getInstance(activity).get(Constant.PAY_STATUS, params, new SPGameSDK$1(this, money, desc));
+    }
 
     public interface PayListener {
         void onPayResult(int code, String msg);
     }
 
-    public native void setGameData(String roleId, String gameServerId, String nickName, String level,
+    public void setGameData(String roleId, String gameServerId, String nickName, String level,
                                    String server_name, String power, String power_Valuate, String assets,
-                                   String current_assets, String upgrade_assets, String current_upgrade_assets, String custom);
+                                   String current_assets, String upgrade_assets, String current_upgrade_assets, String custom) {
+        OkHttpParams params = new OkHttpParams();
+        params.put("username", username);
+        params.put("roleid", roleId);
+        params.put("serverid", gameServerId);
+        params.put("nickname", nickName);
+        params.put("level", level);
+        params.put("servername", server_name);
+        params.put("power", power);
+        params.put("power_valuate", power_Valuate);
+        params.put("assets", assets);
+        params.put("current_assets", current_assets);
+        params.put("upgrade_assets", upgrade_assets);
+        params.put("current_upgrade_assets", current_upgrade_assets);
+        params.put("custom", custom);
+        post(Constant.ROLE_DATA, params, new SPGameSDK$4(this));
+    }
 
+    /**
+     * Tells the server that the account entered the game on the current server.
+     */
     @Deprecated
-    public native void enterdata(Context context);
+    public void enterdata(Context context) {
+        OkHttpParams params = new OkHttpParams();
+        params.put("username", username);
+        params.put("serverid", mGameParams.getDeveloperServer());
+        post(Constant.ENTER_DATA, params, new SPGameSDK$3(this, context));
+    }
+
+    /**
+     * Adds the general parameters and their signature, then posts them.
+     */
+    private void post(String url, OkHttpParams params, Callback callback) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, String> e : signParams(params).entrySet()) {
+            body.add(e.getKey(), String.valueOf(e.getValue()));
+        }
+        Request request = new Request.Builder().url(url).post(body.build()).build();
+        OkHttp.getInstance(mActivity).getClient().newCall(request).enqueue(callback);
+    }
+
+    private OkHttpParams signParams(OkHttpParams params) {
+        params.putAll(ParamsUtils.getGeneralParams(mActivity));
+        sign = ParamsUtils.initGeneralKey(key, params);
+        params.put("sign", sign);
+        return params;
+    }
 
     public void exit(){}
 
 
-    public native void startScrollText();
+    public void startScrollText() {
+        OkHttpParams params = new OkHttpParams();
+        params.put("game", mGameParams.getGameId());
+        OkHttp.getInstance(mActivity).get(Constant.NOTICE, params, new OKHttpCallback<Notice>() {
+            @Override
+            public void onSuccess(String body, Notice notice) {
+                showScrollText(notice);
+            }
 
-    private native String getChannel(Context context);
+            @Override
+            public void onFailure(Exception e) {
+                LogUtil.e("notice", "公告获取失败");
+            }
+        });
+    }
+
+    private String getChannel(Context context) {
+        return SDKManagerUtils.getChannel(context);
+    }
 
 
     public void setOnLogoutListener(LogoutListener logoutListener) {
@@ -177,13 +342,13 @@ public class SPGameSDK {
     }
 
     private void payError(final String msg) {
-        mActivity.runOnUiThread(new Runnable() {
-            @Override
-            public native void run();
-        });
+        mActivity.runOnUiThread(new SPGameSDK$2(this, msg));
     }
 
-    public native void requestH5dynamicUrl(final Context context, final SPCallback sp);
+    public void requestH5dynamicUrl(final Context context, final SPCallback sp) {
+        Request request = new Request.Builder().url(Constant.H5_URL + "?game=" + mGameParams.getGameId()).build();
+        OkHttp.getInstance(context).getClient().newCall(request).enqueue(new SPGameSDK$10(this, sp));
+    }
 
     public GameParams getGameParams() {
         return mGameParams;
@@ -254,7 +419,7 @@ public class SPGameSDK {
      * getTime() is in seconds. For example, 30 gives a 30,000 ms timer ticking every 10 s. onTick
      * is empty, so only onFinish acts.
      */
-    public void showScrollText(Notice notice) {
+    public void showScrollText(final Notice notice) {
 
         new CountDownTimer(notice.getTime() * 1000, 10 * 1000) {
             @Override
@@ -262,21 +427,78 @@ public class SPGameSDK {
             }
 
             @Override
-            public native void onFinish();
+            public void onFinish() {
+                mActivity.runOnUiThread(new SPGameSDK$5(SPGameSDK.this, notice));
+            }
         }.start();
     }
 
-    public native void loginSys();
+    /**
+     * The server's answer is kept in a file named after the game id.
+     */
+    public void loginSys() {
+        OkHttpParams params = new OkHttpParams();
+        params.put("game", mGameParams.getGameId());
+        String gameIdFileName = mActivity.getFilesDir() + "/" + mGameParams.getGameId() + "_loginsys";
+        OkHttp.getInstance(mActivity).get(Constant.LOGIN_SYS, params, new SPGameSDK$7(this, gameIdFileName));
+    }
 
-    private native void getVouchersStatus();
+    private void getVouchersStatus() {
+        OkHttpParams params = new OkHttpParams();
+        params.put("game", mGameParams.getGameId());
+        OkHttp.getInstance(mActivity).get(Constant.VOUCHERS_STATUS, params, new SPGameSDK$8(this));
+    }
 
     public int getObtainedStatus() {
         return obtainedStatus;
     }
 
-    private native void requestObtainedStatus();
+    private void requestObtainedStatus() {
+        OkHttpParams params = new OkHttpParams();
+        params.put("game", mGameParams.getGameId());
+        OkHttp.getInstance(mActivity).get(Constant.OBTAINED_STATUS, params, new SPGameSDK$6(this));
+    }
 
-    final native void updatePayInfo(String money_amount, String dev_server);
+    /**
+     * With pay open the order goes to the server: status 1 paid, 0 not paid, anything else is
+     * refused and shown in the pay error dialog, as is pay not being open.
+     */
+    final void updatePayInfo(String money_amount, String dev_server) {
+        if (payStatus != 1) {
+            payError("支付暂未开通，请联系客服");
+            return;
+        }
+        PayOrder order = new PayOrder();
+        order.setMoney(money_amount);
+        order.setExtendInfo(dev_server);
+        setPayOrder(order);
+        OkHttpParams params = new OkHttpParams();
+        params.put("username", username);
+        params.put("money", money_amount);
+        params.put("extend", dev_server);
+        params.put("serverid", mGameParams.getDeveloperServer());
+        OkHttp.getInstance(mActivity).post(Constant.PAY, signParams(params), new OKHttpCallback() {
+            @Override
+            public void onSuccess(String body, Object t) {
+                try {
+                    JSONObject json = new JSONObject(body);
+                    int status = json.optInt("status", -1);
+                    if (status != 1 && status != 0) {
+                        payError(json.optString("msg"));
+                    } else if (mPayListener != null) {
+                        mPayListener.onPayResult(status, json.optString("msg"));
+                    }
+                } catch (JSONException e) {
+                    payError("支付失败");
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                payError("支付失败：" + e.getMessage());
+            }
+        });
+    }
 
     /**
      * A non-zero obtainedStatus wins. Otherwise this returns mLoginSys: 0 initial, 1 official, 2

@@ -7,6 +7,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -18,14 +19,49 @@ public class IOUtils {
 	 */
 	public static String CORE_NAME = "spsdk_core";
 
-	public static native void in2out(InputStream in, OutputStream out);
+	/**
+	 * Copies all of in to out and closes both.
+	 */
+	public static void in2out(InputStream in, OutputStream out) {
+		try {
+			byte[] buffer = new byte[4096];
+			int length;
+			while ((length = in.read(buffer)) != -1) {
+				out.write(buffer, 0, length);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			closeCloseable(in);
+			closeCloseable(out);
+		}
+	}
 
-	public static native void copyCore(Activity activity);
+	public static void copyCore(Activity activity) {
+		copyCore(activity, CORE_NAME);
+	}
 
-	public static native void copyCore(Context context, String rawid);
+	/**
+	 * Copies the bundled core, the raw resource named rawid, to the dest path.
+	 */
+	public static void copyCore(Context context, String rawid) {
+		try {
+			int id = context.getResources().getIdentifier(rawid, "raw", context.getPackageName());
+			File dest = new File(getDestPath(context));
+			dest.getParentFile().mkdirs();
+			in2out(context.getResources().openRawResource(id), new FileOutputStream(dest));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
-	public static native String getDestPath(Context context);
-	public static native String getTempPath(Context context);
+	public static String getDestPath(Context context) {
+		return context.getFilesDir() + "/plugin/" + CORE_NAME + ".apk";
+	}
+
+	public static String getTempPath(Context context) {
+		return context.getFilesDir() + "/plugin/" + CORE_NAME + ".tmp";
+	}
 
 	/**
 	 * Copies one file to another path, creating missing parent directories first so that opening

@@ -5,10 +5,13 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.os.Build;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 
@@ -18,13 +21,52 @@ import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 public class OSInfoManagerUtils {
-	public static native String getCpuType(Context context);
-	private static native String getMtkType();
+	/**
+	 * The processor's name from the kernel's CPU info ("Hardware", else "model name"); for a
+	 * MediaTek part, its platform name. Build.HARDWARE when the file has neither.
+	 */
+	public static String getCpuType(Context context) {
+		String cpu = "";
+		try {
+			BufferedReader br = new BufferedReader(new FileReader("/proc/cpuinfo"), 8192);
+			String line;
+			while ((line = br.readLine()) != null) {
+				String[] pair = line.split(":", 2);
+				if (pair.length == 2 && (pair[0].trim().equals("Hardware")
+						|| (cpu.isEmpty() && pair[0].trim().equals("model name")))) {
+					cpu = pair[1].trim();
+				}
+			}
+			br.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (cpu.toUpperCase().startsWith("MT") && !TextUtils.isEmpty(getMtkType())) {
+			cpu = getMtkType();
+		}
+		return TextUtils.isEmpty(cpu) ? Build.HARDWARE : cpu;
+	}
+
+	/**
+	 * The system property ro.mediatek.platform, or "".
+	 */
+	private static String getMtkType() {
+		try {
+			Class<?> properties = Class.forName("android.os.SystemProperties");
+			return (String) properties.getMethod("get", String.class).invoke(null, "ro.mediatek.platform");
+		} catch (Exception e) {
+			return "";
+		}
+	}
 	/**
 	 * Returns the memory that is currently available, formatted for display.
 	 */
@@ -139,7 +181,23 @@ public class OSInfoManagerUtils {
 	}
 
 
-	public static native String getPhoneIp();
+	/**
+	 * The first IPv4 address of the device's network interfaces, loopback left out; "" when none.
+	 */
+	public static String getPhoneIp() {
+		try {
+			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+				for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+					if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+						return address.getHostAddress();
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
 	/**
 	 * The MAC address is cached in a file. The device is queried only while that file reads empty,
 	 * and the result is written back.
@@ -185,7 +243,14 @@ public class OSInfoManagerUtils {
 		}
 	}
 
-	public static native String testSystemUtils(Context context);
+	/**
+	 * One line of the device facts gathered here.
+	 */
+	public static String testSystemUtils(Context context) {
+		return "cpu=" + getCpuType(context) + ", memory=" + getAvailMemory(context) + "/" + getTotalMemory(context)
+				+ ", screen=" + getWidthAndHeightString(context) + ", ip=" + getPhoneIp()
+				+ ", net=" + getCurrentNetType(context);
+	}
 
 	/**
 	 * The argument is matched exactly against installed package names. If the package list is
@@ -210,5 +275,42 @@ public class OSInfoManagerUtils {
 		return installed;
 	}
 
-	public static native String getCurrentNetType(Context context);
+	/**
+	 * "wifi", "2g", "3g", "4g", "5g" or "mobile" for another mobile network, "none" without a
+	 * connected network.
+	 */
+	public static String getCurrentNetType(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		if (info == null || !info.isConnected()) {
+			return "none";
+		}
+		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+			return "wifi";
+		}
+		switch (info.getSubtype()) {
+			case TelephonyManager.NETWORK_TYPE_GPRS:
+			case TelephonyManager.NETWORK_TYPE_EDGE:
+			case TelephonyManager.NETWORK_TYPE_CDMA:
+			case TelephonyManager.NETWORK_TYPE_1xRTT:
+			case TelephonyManager.NETWORK_TYPE_IDEN:
+				return "2g";
+			case TelephonyManager.NETWORK_TYPE_UMTS:
+			case TelephonyManager.NETWORK_TYPE_EVDO_0:
+			case TelephonyManager.NETWORK_TYPE_EVDO_A:
+			case TelephonyManager.NETWORK_TYPE_EVDO_B:
+			case TelephonyManager.NETWORK_TYPE_HSDPA:
+			case TelephonyManager.NETWORK_TYPE_HSUPA:
+			case TelephonyManager.NETWORK_TYPE_HSPA:
+			case TelephonyManager.NETWORK_TYPE_EHRPD:
+			case TelephonyManager.NETWORK_TYPE_HSPAP:
+				return "3g";
+			case TelephonyManager.NETWORK_TYPE_LTE:
+				return "4g";
+			case TelephonyManager.NETWORK_TYPE_NR:
+				return "5g";
+			default:
+				return "mobile";
+		}
+	}
 }

@@ -7,8 +7,15 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Bundle;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 public class SDKManagerUtils {
 	public static final String TAG = "SDKManagerUtils";
@@ -64,8 +71,39 @@ public class SDKManagerUtils {
 		ver = getDestVersion(destPath);
 		return ver;
 	}
-	private static native int getDestVersion(String destPath);
-	public static native int getAssetsVersion(Context context);
+	/**
+	 * The core file holds its version as text; 100 when it can't be read.
+	 */
+	private static int getDestVersion(String destPath) {
+		try {
+			return readVersion(new FileInputStream(destPath));
+		} catch (IOException e) {
+			return 100;
+		}
+	}
+
+	/**
+	 * The version of the core bundled as the raw resource spsdk_core.
+	 */
+	public static int getAssetsVersion(Context context) {
+		int rawId = context.getResources().getIdentifier(CORE_NAME, "raw", context.getPackageName());
+		try {
+			return readVersion(context.getResources().openRawResource(rawId));
+		} catch (Exception e) {
+			return 100;
+		}
+	}
+
+	private static int readVersion(InputStream in) throws IOException {
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+			return Integer.parseInt(reader.readLine().trim());
+		} catch (RuntimeException e) {
+			return 100;
+		} finally {
+			IOUtils.closeCloseable(in);
+		}
+	}
 	/**
 	 * 获取包的版本号
 	 * 
@@ -110,6 +148,25 @@ public class SDKManagerUtils {
         return apiKey;   
     }  
 
-	public static native Map<String, String> getAssetPropConfig(
-			Context context, String cfg);
+	/**
+	 * Reads the properties file cfg from the assets; empty when it can't be read.
+	 */
+	public static Map<String, String> getAssetPropConfig(
+			Context context, String cfg) {
+		Map<String, String> config = new HashMap<String, String>();
+		InputStream in = null;
+		try {
+			in = context.getAssets().open(cfg);
+			Properties props = new Properties();
+			props.load(new InputStreamReader(in, "UTF-8"));
+			for (String name : props.stringPropertyNames()) {
+				config.put(name, props.getProperty(name).trim());
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			IOUtils.closeCloseable(in);
+		}
+		return config;
+	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.sp.channel.utils.XResourceUtil;
 
@@ -74,7 +75,15 @@ public abstract class CSDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = mMatchParent ? WindowManager.LayoutParams.MATCH_PARENT
+                : (int) (getContext().getResources().getDisplayMetrics().widthPixels * mScale);
+        params.gravity = gravity_direction;
+        getWindow().setAttributes(params);
+    }
 
     /**
      * Resolves the layout by resource name rather than by id.

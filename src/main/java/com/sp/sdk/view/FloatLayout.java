@@ -39,6 +39,7 @@ public class FloatLayout extends FrameLayout {
 
 
 	private float xStart;
+	private float yStart;
 	private float x;
 	private float y; // 当前移动的x，y位置
 	private int step;
@@ -179,8 +180,38 @@ public class FloatLayout extends FrameLayout {
 	 * Messages are handled on the main thread, even when they are sent from the Timer thread.
 	 */
 	Handler handler = new Handler(Looper.getMainLooper()) {
+		/**
+		 * HIDE half-hides the button on its side. KEEP_TO_SIDE and MOVE_SLOWLY slide it to its
+		 * side, one step every FREQUENCY ms, then save where it stands. HAVENEW shows the new point.
+		 */
 		@Override
-		public native void handleMessage(Message msg);
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+				case HIDE:
+					if (!isHide) {
+						isHide = true;
+						mainBtn.startAnimation(isRight ? animRight : animleft);
+					}
+					break;
+				case KEEP_TO_SIDE:
+				case MOVE_SLOWLY:
+					int target = isRight ? screenWidth - getWidth() : 0;
+					int dx = target - windowManagerParams.x;
+					if (dx == 0) {
+						mPreferenceManager.saveFloatPosition(windowManagerParams.x, windowManagerParams.y, isRight);
+						startTimerCount();
+					} else {
+						windowManagerParams.x += Integer.signum(dx) * Math.min(Math.abs(dx), step);
+						updateViewPosition();
+						postDelayed(new FloatLayoutRunnable(FloatLayout.this), FREQUENCY);
+					}
+					break;
+				case HAVENEW:
+					isNew = true;
+					setShowNewPoint();
+					break;
+			}
+		}
 	};
 
 	private View addView;
@@ -195,8 +226,51 @@ public class FloatLayout extends FrameLayout {
 	private int count;
 	private boolean isUp;
 
+	/**
+	 * Drags the window with the finger. A touch that doesn't move is a click; a drag keeps to the
+	 * nearer side when released.
+	 */
 	@Override
-	public native boolean onTouchEvent(MotionEvent event);
+	public boolean onTouchEvent(MotionEvent event) {
+		x = event.getRawX();
+		y = event.getRawY() - statusBarHeight;
+		switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				isTouch = true;
+				isMove = false;
+				cancelTimerCount();
+				if (isHide) {
+					isHide = false;
+					mainBtn.startAnimation(isRight ? animreRight : animreleft);
+				}
+				mTouchX = event.getX();
+				mTouchY = event.getY();
+				xStart = x;
+				yStart = y;
+				break;
+			case MotionEvent.ACTION_MOVE:
+				if (Math.abs(x - xStart) > step || Math.abs(y - yStart) > step) {
+					isMove = true;
+				}
+				if (isMove) {
+					windowManagerParams.x = (int) (x - mTouchX);
+					windowManagerParams.y = (int) (y - mTouchY);
+					updateViewPosition();
+				}
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				isTouch = false;
+				if (isMove) {
+					isRight = x > screenWidth / 2;
+					handler.sendEmptyMessage(KEEP_TO_SIDE);
+				} else if (mClickListener != null) {
+					mClickListener.onClick(this);
+				}
+				break;
+		}
+		return true;
+	}
 
 	/**
 	 * Posts HIDE once, 20 ms later, unless the view is being touched or the timer has been

@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.sp.channel.utils.XPreferenceUtil;
+import com.sp.channel.utils.XResourceUtil;
+import com.sp.sdk.core.SPGameSDK;
 import com.sp.sdk.logic.NoDuplicateClickListener;
 import com.sp.sdk.utils.ButtonUtil;
 import com.sp.sdk.utils.PreferebceManager;
@@ -87,7 +89,20 @@ public class FloatManager {
         windowManager.updateViewLayout(floatLayout, windowParams);
     }
 
-    private native void initView();
+    /**
+     * The menu beside the button: personal centre, appeal, customer service and close.
+     */
+    private void initView() {
+        secondFloatView = new SecondFloatView(context);
+        popupView = secondFloatView;
+        popupView.findViewById(XResourceUtil.getId(context, "ll_float_menu")).setOnClickListener(new EmptyClickListener(this));
+        popupView.findViewById(XResourceUtil.getId(context, "iv_float_menu_icon")).setOnClickListener(new FastDoubleClickListener(this));
+        popupView.findViewById(XResourceUtil.getId(context, "tv_float_personal")).setOnClickListener(new PersonalClickListener(this));
+        popupView.findViewById(XResourceUtil.getId(context, "tv_float_appeal")).setOnClickListener(new AppealClickListener(this));
+        popupView.findViewById(XResourceUtil.getId(context, "tv_float_service")).setOnClickListener(new NativeClickListener(this));
+        popupView.findViewById(XResourceUtil.getId(context, "tv_float_close")).setOnClickListener(new DismissClickListener(this));
+        popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+    }
 
     public void createView(String serverid, String roleid, String sdkuid) {
         // Repeated calls while shown do nothing and keep the earlier ids.
@@ -108,7 +123,12 @@ public class FloatManager {
     public void imlogin(final String sdkuid, final String roleid, final String serverid) {
     }
 
-    public native void createView();
+    /**
+     * Shows the button for the logged-in user.
+     */
+    public void createView() {
+        createView(serverid, roleid, SPGameSDK.defaultSDK().getUsername());
+    }
 
     public void removeView() {
         // Written before the display check, so it is reset even when nothing is shown.
@@ -146,8 +166,19 @@ public class FloatManager {
 
 
     private NoDuplicateClickListener floatViewClick = new NoDuplicateClickListener() {
+        /**
+         * Opens the menu beside the button, or closes it when it is open.
+         */
         @Override
-        public native void onNoDulicateClick(View v);
+        public void onNoDulicateClick(View v) {
+            if (popupWindow != null) {
+                dismissPopupWindow();
+                return;
+            }
+            cancelTimerCount();
+            initView();
+            popupWindow.showAsDropDown(floatLayout, floatLayout.getWidth(), -floatLayout.getHeight());
+        }
 
     };
 

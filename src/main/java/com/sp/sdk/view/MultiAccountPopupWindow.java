@@ -69,7 +69,10 @@ public class MultiAccountPopupWindow extends BasePopupWindow {
 		    mAdapter = new MultiAccountAdapter(mContext, mAccounts);
 		    mAdapter.setOnClickDeleteAccountListener(new MultiAccountAdapter.OnClickDeleteAccountListener() {
 			    @Override
-			    public native void onClickDeleteAccount(String username, final int position);
+			    public void onClickDeleteAccount(String username, final int position) {
+				    CommonUtil.deleteLoginAccount(username);
+				    mAdapter.remove(mAdapter.getItem(position));
+			    }
 		    });
 		    mLvMultiAccount.setAdapter(mAdapter);
 	    }

@@ -2,8 +2,10 @@ package com.sp.sdk.view;
 
 import android.view.View;
 
+import com.sp.sdk.utils.CommonUtil;
+
 /**
- * Click handling is native; the Java side only holds the manager.
+ * 客服
  */
 class NativeClickListener implements View.OnClickListener {
     final FloatManager floatManager;
@@ -11,6 +13,9 @@ class NativeClickListener implements View.OnClickListener {
         this.floatManager = floatManager;
     }
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        floatManager.ViewFastDouble(v);
+        CommonUtil.startKeFu(floatManager.context);
+    }
 
 }

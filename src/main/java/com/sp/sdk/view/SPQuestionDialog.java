@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.sp.channel.utils.XResourceUtil;
 
 /**
- * Dialog of ten question rows from the "sp_findpwd_question" layout; click handling is native.
+ * Dialog of ten question rows from the "sp_findpwd_question" layout.
  */
 public class SPQuestionDialog extends CSDialog {
 
@@ -20,7 +20,19 @@ public class SPQuestionDialog extends CSDialog {
 	}
 
 	@Override
-	protected native void findViewById();
+	protected void findViewById() {
+		rly_question = (RelativeLayout) findViewById("rly_question");
+		rly_question1 = (RelativeLayout) findViewById("rly_question1");
+		rly_question2 = (RelativeLayout) findViewById("rly_question2");
+		rly_question3 = (RelativeLayout) findViewById("rly_question3");
+		rly_question4 = (RelativeLayout) findViewById("rly_question4");
+		rly_question5 = (RelativeLayout) findViewById("rly_question5");
+		rly_question6 = (RelativeLayout) findViewById("rly_question6");
+		rly_question7 = (RelativeLayout) findViewById("rly_question7");
+		rly_question8 = (RelativeLayout) findViewById("rly_question8");
+		rly_question9 = (RelativeLayout) findViewById("rly_question9");
+		findViewById("iv_quesdialog_close").setOnClickListener(this);
+	}
 
 	@Override
 	protected void processLogic() {
@@ -48,8 +60,14 @@ public class SPQuestionDialog extends CSDialog {
 	private RelativeLayout rly_question,rly_question1,rly_question2,rly_question3,rly_question4,rly_question5,rly_question6,rly_question7,rly_question8,rly_question9;
 
 
+	/**
+	 * A row hands its question's TextView to the listener, the close button itself; both dismiss.
+	 */
 	@Override
-	public native void onClick(View v);
+	public void onClick(View v) {
+		DialogListener.onImageClick(v instanceof RelativeLayout ? ((RelativeLayout) v).getChildAt(0) : v);
+		dismiss();
+	}
 
 	@Override
 	protected void loadLayout() {

@@ -2,6 +2,7 @@ package com.sp.sdk.activity.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -84,15 +85,82 @@ public class MobileFindFragment extends BaseFragment {
         }
     }
 
-    private native void getValidateCode();
+    /**
+     * 发送验证码：成功后按钮倒计时60秒
+     */
+    private void getValidateCode() {
+        mUserName = mEtUserName.getText().toString().trim();
+        if (TextUtils.isEmpty(mUserName)) {
+            CommonUtil.showMessage(getActivity(), "请输入用户名");
+            return;
+        }
+        mBtnValidateCode.setEnabled(false);
+        remain = 60;
+        OkHttpParams params = new OkHttpParams();
+        params.put("do", "cellphone");//短信找回
+        params.put("step", "3");
+        params.put("username", mUserName);
+        params.put("return_json", "1");
+        OkHttp.getInstance(getActivity()).post(Constant.FIND_PASSWORD, params, new ValidateCodeCallback(this));
+    }
 
-    final native void modifyPassword();
+    /**
+     * 验证码通过后设置新密码
+     */
+    final void modifyPassword() {
+        String newPassword = mEtNewPassword.getText().toString().trim();
+        OkHttpParams params = new OkHttpParams();
+        params.put("do", "cellphone");
+        params.put("step", "5");
+        params.put("username", mUserName);
+        params.put("code", mEtValidateCode.getText().toString().trim());
+        params.put("newpassword", newPassword);
+        params.put("return_json", "1");
+        OkHttp.getInstance(getActivity()).post(Constant.FIND_PASSWORD, params, new MobilePasswordCallback(this, newPassword));
+    }
 
-    private native void submit();
+    /**
+     * 校验验证码
+     */
+    private void submit() {
+        mUserName = mEtUserName.getText().toString().trim();
+        String code = mEtValidateCode.getText().toString().trim();
+        if (TextUtils.isEmpty(code)) {
+            CommonUtil.showMessage(getActivity(), "请输入验证码");
+            return;
+        }
+        if (TextUtils.isEmpty(mEtNewPassword.getText().toString().trim())) {
+            CommonUtil.showMessage(getActivity(), "请输入新密码");
+            return;
+        }
+        OkHttpParams params = new OkHttpParams();
+        params.put("do", "cellphone");
+        params.put("step", "4");
+        params.put("username", mUserName);
+        params.put("code", code);
+        params.put("return_json", "1");
+        OkHttp.getInstance(getActivity()).post(Constant.FIND_PASSWORD, params, new MobileSubmitCallback(this));
+    }
 
     @Override
-    protected native void findViewById();
+    protected void findViewById() {
+        mEtUserName = (EditText) findViewById("et_mobilefind_username");
+        mEtValidateCode = (EditText) findViewById("et_mobilefind_code");
+        mEtNewPassword = (EditText) findViewById("et_mobilefind_newpwd");
+        mBtnSubmit = (Button) findViewById("btn_mobilefind_submit");
+        mBtnValidateCode = (Button) findViewById("btn_mobilefind_code");
+        mService = (TextView) findViewById("tv_mobilefind_service");
+        handler = new MobileFindHandler(this);
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (v == mBtnValidateCode) {
+            getValidateCode();
+        } else if (v == mBtnSubmit) {
+            submit();
+        } else if (v == mService) {
+            CommonUtil.startKeFu(getActivity());
+        }
+    }
 }

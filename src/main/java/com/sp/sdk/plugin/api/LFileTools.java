@@ -1,13 +1,27 @@
 package com.sp.sdk.plugin.api;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class LFileTools {
-    public static native void copyFile(File src, File dst);
+    /**
+     * Copies src over dst, creating dst's folder; failures are only printed.
+     */
+    public static void copyFile(File src, File dst) {
+        try {
+            dst.getParentFile().mkdirs();
+            InputStream input = new FileInputStream(src);
+            writeToFile(input, dst);
+            input.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
     /**
      * Overwrites any existing file content; the input stream is left open for the caller.
      */
@@ -22,5 +36,7 @@ public class LFileTools {
             }
             output.close();
     }
-    public static native void writeToFile(byte[] input, File file) throws IOException ;
+    public static void writeToFile(byte[] input, File file) throws IOException {
+            writeToFile(new ByteArrayInputStream(input), file);
+    }
 }
