@@ -5,14 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.sp.channel.http.OkHttp;
 import com.sp.sdk.core.GameApplication;
 import com.sp.sdk.core.SPGameController;
 import com.sp.sdk.core.SPGameSDK;
+import com.sp.sdk.view.FloatLayout;
 import com.sp.sdk.view.FloatManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,6 +32,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Each test gets a fresh SDK, a game activity and the maker's server played by MockWebServer,
@@ -92,6 +97,17 @@ public abstract class SdkHarness {
     protected void login() throws Exception {
         SPGameController.getInstance().login(this::record);
         settle();
+    }
+
+    /** The float buttons shown over the game. */
+    protected List<View> floatButtons() {
+        List<View> views = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (view instanceof FloatLayout) {
+                views.add(view);
+            }
+        }
+        return views;
     }
 
     protected RecordedRequest request(String path) {
