@@ -1,20 +1,29 @@
 package com.sp.sdk.view;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 /**
- * Scrolls its text once from the right edge out at the left, then tells its listener that
- * scrolling has stopped.
+ * Scrolls its text once from the screen's right edge out at the left, then tells its listener
+ * that scrolling has stopped.
  */
 public class MarqueeTextView extends TextView {
-    private static final int SPEED = 100;// 像素/秒
+    private static final int STEP = 2;// 每帧移动的像素
+    private static final int FRAME = 16;
     private MarqueeScrollListener mListener;
+
+    private final Runnable mScroll = new Runnable() {
+        @Override
+        public void run() {
+            if (getScrollX() < getPaint().measureText(getText().toString())) {
+                scrollBy(STEP, 0);
+                postDelayed(this, FRAME);
+            } else if (mListener != null) {
+                mListener.onScrollStatus(false);
+            }
+        }
+    };
 
     public MarqueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,27 +36,11 @@ public class MarqueeTextView extends TextView {
     }
 
     public void startScroll() {
-        int textWidth = (int) getPaint().measureText(getText().toString());
-        int from = -getWidth();
-        ObjectAnimator animator = ObjectAnimator.ofInt(this, "scrollX", from, textWidth);
-        animator.setInterpolator(new LinearInterpolator());
-        animator.setDuration(1000L * (textWidth - from) / SPEED);
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-                if (mListener != null) {
-                    mListener.onScrollStatus(true);
-                }
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (mListener != null) {
-                    mListener.onScrollStatus(false);
-                }
-            }
-        });
-        animator.start();
+        scrollTo(-getResources().getDisplayMetrics().widthPixels, 0);
+        if (mListener != null) {
+            mListener.onScrollStatus(true);
+        }
+        post(mScroll);
     }
 
     public interface MarqueeScrollListener {
