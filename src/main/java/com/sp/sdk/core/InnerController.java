@@ -316,8 +316,13 @@ public class InnerController {
     // 判断wifi状态
     if (HttpUtils.isWifiEnable(gameMainActivity)) { // wifi 强制更新
       downloadPluginFile(new SDKPluginUpdateListener(gameMainActivity));
-    } else {
-      showAlertDialog();
+    } else { // 弹窗须在UI线程
+      gameMainActivity.runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          showAlertDialog();
+        }
+      });
     }
   }
 
