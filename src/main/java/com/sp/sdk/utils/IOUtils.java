@@ -76,7 +76,7 @@ public class IOUtils {
 				file.getParentFile().mkdirs();
 			}
 			OutputStream os = new FileOutputStream(destFileName);
-			// The byte copy itself is done natively by in2out.
+			// The byte copy itself is done by in2out.
 			in2out(in, os);
 		} catch (Throwable e) {
 			throw e;

@@ -57,7 +57,7 @@ public class SDKManagerUtils {
 
 	/**
 	 * Returns 100 while no file exists at the destination path; otherwise the version is read from
-	 * that file natively.
+	 * that file.
 	 */
 	public static int getSDKVersion(Context context) {
 		int ver = 100;
