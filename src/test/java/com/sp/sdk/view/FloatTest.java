@@ -65,6 +65,10 @@ public class FloatTest extends SdkHarness {
 
         PersonalActivity personal = personal();
         assertEquals("player001", ((TextView) view(personal, "tv_personal_username")).getText().toString());
+        answer("/sdk/qq_group", "{\"qq_group\":\"123456\"}");
+        view(personal, "tv_personal_group").performClick();
+        settle();
+        assertTrue(shadowOf(personal).getNextStartedActivity().getDataString().contains("uin=123456"));
         results.clear();
         view(personal, "btn_personal_exit").performClick();
         shadowOf(Looper.getMainLooper()).idle();
