@@ -189,9 +189,7 @@ public class SPGameSDK {
         checkInitSDK();
         mActivity = activity;
         mPayListener = payListener;
-        OkHttpParams params = new OkHttpParams();
-        params.put("game", mGameParams.getGameId());
-        OkHttp.getInstance(activity).get(Constant.PAY_STATUS, params, new SPGameSDK$1(this, money, desc));
+        OkHttp.getInstance(activity).get(Constant.PAY_STATUS, gameParams(), new SPGameSDK$1(this, money, desc));
     }
 
     public interface PayListener {
@@ -241,6 +239,15 @@ public class SPGameSDK {
         OkHttp.getInstance(mActivity).getClient().newCall(request).enqueue(callback);
     }
 
+    /**
+     * The game id, which every switch and notice request carries.
+     */
+    private OkHttpParams gameParams() {
+        OkHttpParams params = new OkHttpParams();
+        params.put("game", mGameParams.getGameId());
+        return params;
+    }
+
     private OkHttpParams signParams(OkHttpParams params) {
         params.putAll(ParamsUtils.getGeneralParams(mActivity));
         sign = ParamsUtils.initGeneralKey(key, params);
@@ -252,9 +259,7 @@ public class SPGameSDK {
 
 
     public void startScrollText() {
-        OkHttpParams params = new OkHttpParams();
-        params.put("game", mGameParams.getGameId());
-        OkHttp.getInstance(mActivity).get(Constant.NOTICE, params, new OKHttpCallback<Notice>() {
+        OkHttp.getInstance(mActivity).get(Constant.NOTICE, gameParams(), new OKHttpCallback<Notice>() {
             @Override
             public void onSuccess(String body, Notice notice) {
                 showScrollText(notice);
@@ -437,16 +442,12 @@ public class SPGameSDK {
      * The server's answer is kept in a file named after the game id.
      */
     public void loginSys() {
-        OkHttpParams params = new OkHttpParams();
-        params.put("game", mGameParams.getGameId());
         String gameIdFileName = mActivity.getFilesDir() + "/" + mGameParams.getGameId() + "_loginsys";
-        OkHttp.getInstance(mActivity).get(Constant.LOGIN_SYS, params, new SPGameSDK$7(this, gameIdFileName));
+        OkHttp.getInstance(mActivity).get(Constant.LOGIN_SYS, gameParams(), new SPGameSDK$7(this, gameIdFileName));
     }
 
     private void getVouchersStatus() {
-        OkHttpParams params = new OkHttpParams();
-        params.put("game", mGameParams.getGameId());
-        OkHttp.getInstance(mActivity).get(Constant.VOUCHERS_STATUS, params, new SPGameSDK$8(this));
+        OkHttp.getInstance(mActivity).get(Constant.VOUCHERS_STATUS, gameParams(), new SPGameSDK$8(this));
     }
 
     public int getObtainedStatus() {
@@ -454,9 +455,7 @@ public class SPGameSDK {
     }
 
     private void requestObtainedStatus() {
-        OkHttpParams params = new OkHttpParams();
-        params.put("game", mGameParams.getGameId());
-        OkHttp.getInstance(mActivity).get(Constant.OBTAINED_STATUS, params, new SPGameSDK$6(this));
+        OkHttp.getInstance(mActivity).get(Constant.OBTAINED_STATUS, gameParams(), new SPGameSDK$6(this));
     }
 
     /**
