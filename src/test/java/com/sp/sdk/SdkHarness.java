@@ -11,6 +11,7 @@ import com.sp.channel.http.OkHttp;
 import com.sp.sdk.core.GameApplication;
 import com.sp.sdk.core.SPGameController;
 import com.sp.sdk.core.SPGameSDK;
+import com.sp.sdk.utils.ButtonUtil;
 import com.sp.sdk.view.FloatLayout;
 import com.sp.sdk.view.FloatManager;
 
@@ -53,6 +54,10 @@ public abstract class SdkHarness {
         Field sdk = SPGameSDK.class.getDeclaredField("mSPGameSDK");
         sdk.setAccessible(true);
         sdk.set(null, null);
+        // The clock restarts with each test, so an earlier test's click would pass for a double click.
+        Field lastClick = ButtonUtil.class.getDeclaredField("lastId");
+        lastClick.setAccessible(true);
+        lastClick.setInt(null, 0);
         SPGameSDK.payStatus = 0;
         SPGameSDK.vouchersStatus = 0;
         server.setDispatcher(new Dispatcher() {

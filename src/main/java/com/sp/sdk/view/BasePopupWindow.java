@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 /**
@@ -34,7 +35,10 @@ public abstract class BasePopupWindow extends PopupWindow implements View.OnClic
     }
 
     public void setContentView(int layoutId) {
-        setContentView(LayoutInflater.from(mContext).inflate(layoutId, null));
+        // Inflated against a parent, so the layout's own width is kept and the popup takes it.
+        View view = LayoutInflater.from(mContext).inflate(layoutId, new FrameLayout(mContext), false);
+        setWidth(view.getLayoutParams().width);
+        setContentView(view);
     }
 
     public View findViewById(int id) {

@@ -177,7 +177,11 @@ public class FloatManager {
             }
             cancelTimerCount();
             initView();
-            popupWindow.showAsDropDown(floatLayout, floatLayout.getWidth(), -floatLayout.getHeight());
+            // On the right edge the menu opens on the button's left, ending at the button.
+            isRight = mPreferenceManager.isDisplayRight();
+            popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            int x = isRight ? -popupView.getMeasuredWidth() : floatLayout.getWidth();
+            popupWindow.showAsDropDown(floatLayout, x, -floatLayout.getHeight());
         }
 
     };

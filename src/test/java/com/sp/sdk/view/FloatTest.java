@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public class FloatTest extends SdkHarness {
     }
 
     @Test
-    public void aDraggedButtonKeepsToTheNearerSideAndIsSaved() throws Exception {
+    public void aDraggedButtonKeepsToTheNearerSideIsSavedAndOpensItsMenuOnTheScreen() throws Exception {
         init();
         login();
         View button = floatButtons().get(0);
@@ -93,6 +94,15 @@ public class FloatTest extends SdkHarness {
         assertTrue(saved.isDisplayRight());
         assertEquals(screenWidth - button.getWidth(), (int) saved.getFloatX());
         assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow() == null);
+
+        touch(button, MotionEvent.ACTION_DOWN, 10, 100);
+        touch(button, MotionEvent.ACTION_UP, 10, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        View menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        // The menu's place is given against the button's window: it ends at the button, on the screen.
+        int menuX = ((WindowManager.LayoutParams) menu.getRootView().getLayoutParams()).x;
+        assertEquals(0, menuX + menu.getWidth());
+        assertTrue(saved.getFloatX() + menuX >= 0);
     }
 
     @Test

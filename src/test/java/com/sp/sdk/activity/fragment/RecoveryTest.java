@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -150,6 +151,13 @@ public class RecoveryTest extends SdkHarness {
         picker.showAsDropDown(activity.getWindow().getDecorView());
         ListView list = (ListView) picker.findViewById(XResourceUtil.getId(activity, "cs_lv_miltiaccount"));
         assertEquals(2, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The picker keeps its layout's 280dp, and each row's delete button ends the row.
+        View row = list.getChildAt(0);
+        assertEquals(Math.round(280 * activity.getResources().getDisplayMetrics().density), list.getWidth());
+        assertEquals(list.getWidth(), row.getWidth());
+        assertEquals(row.getWidth() - row.getPaddingRight(),
+                row.findViewById(com.sp.sdk.logic.R.id.delete_account).getRight());
         list.performItemClick(null, 1, 1);
         assertEquals("alice", picked.get(0).userName);
         assertFalse(picker.isShowing());
