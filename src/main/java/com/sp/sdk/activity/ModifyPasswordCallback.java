@@ -36,5 +36,6 @@ class ModifyPasswordCallback extends OKHttpCallback<Response> {
     }
 
     public void onFailure(Exception e) {
+        CommonUtil.showMessage(this.dialog.getContext(), " " + e.getMessage() + " ");
     }
 }

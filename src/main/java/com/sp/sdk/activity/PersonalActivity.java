@@ -18,6 +18,7 @@ import com.sp.channel.http.OkHttpParams;
 import com.sp.channel.master.Constant;
 import com.sp.channel.utils.XResourceUtil;
 import com.sp.sdk.core.SPGameSDK;
+import com.sp.sdk.utils.CommonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,12 +67,13 @@ public class PersonalActivity extends BaseActivity {
                             context.startActivity(intent);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CommonUtil.showMessage(context, " 获取QQ群失败 ");
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        CommonUtil.showMessage(context, " " + e.getMessage() + " ");
                     }
                 });
     }

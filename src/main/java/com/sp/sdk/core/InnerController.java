@@ -174,6 +174,7 @@ public class InnerController {
       } catch (RemoteException e) {
         Log.i(TAG, "doLogin exception...");
         e.printStackTrace();
+        loginCallback.onResult(0, "登录失败");
       }
     }
   }
@@ -222,6 +223,7 @@ public class InnerController {
       } catch (RemoteException e) {
         Log.i(TAG, "doPay exception...");
         e.printStackTrace();
+        spPayCallback.onResult(0, "支付失败");
       }
     }
   }
@@ -340,6 +342,7 @@ public class InnerController {
       Request request = new Request.Builder().url(updatePath).build();
       Response response = OkHttp.getInstance(gameMainActivity).getClient().newCall(request).execute();
       if (!response.isSuccessful()) {
+        response.close();
         throw new IOException("HTTP " + response.code());
       }
       temp.getParentFile().mkdirs();
@@ -350,6 +353,7 @@ public class InnerController {
       while ((length = in.read(buffer)) != -1) {
         if (cancelUpdate.get()) {
           IOUtils.closeCloseable(out);
+          IOUtils.closeCloseable(in);
           throw new IOException("更新已取消");
         }
         out.write(buffer, 0, length);

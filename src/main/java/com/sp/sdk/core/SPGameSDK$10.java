@@ -27,6 +27,7 @@ class SPGameSDK$10 implements Callback {
         if (response.isSuccessful()) {
             this.callback.onSuccess(203, response.body().string());
         } else {
+            response.close();
             this.callback.onFailure(404);
         }
     }

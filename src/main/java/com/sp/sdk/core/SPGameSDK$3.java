@@ -35,6 +35,6 @@ class SPGameSDK$3 implements Callback {
         } else {
             LogUtil.e("response", "进入游戏发送失败");
         }
-
+        response.close();
     }
 }

@@ -28,5 +28,6 @@ class SPGameSDK$4 implements Callback {
         } else {
             LogUtil.e("response", "角色数据发送失败");
         }
+        response.close();
     }
 }

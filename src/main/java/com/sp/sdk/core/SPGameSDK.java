@@ -77,7 +77,7 @@ public class SPGameSDK {
     private SPGameSDK() {
     }
 
-    private static SPGameSDK mSPGameSDK;
+    private static volatile SPGameSDK mSPGameSDK;
 
     /**
      * The inner null check stops two threads that both passed the outer check from creating two
@@ -530,6 +530,7 @@ public class SPGameSDK {
                 if (response.isSuccessful()) {
                     callback.onSuccess(203, response.body().string());
                 } else {
+                    response.close();
                     callback.onFailure(404);
                 }
             }

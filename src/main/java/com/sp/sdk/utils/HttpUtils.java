@@ -51,6 +51,7 @@ public class HttpUtils {
 			Request request = new Request.Builder().url(getURL(activity)).build();
 			Response response = OkHttp.getInstance(activity).getClient().newCall(request).execute();
 			if (!response.isSuccessful()) {
+				response.close();
 				throw new IOException("HTTP " + response.code());
 			}
 			parseConfig(response.body().string());

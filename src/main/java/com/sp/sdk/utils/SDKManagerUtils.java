@@ -38,15 +38,16 @@ public class SDKManagerUtils {
 
 	/**
 	 * If "sp_channel" is not a string, it is read as an int and turned into text; when absent,
-	 * Bundle.getInt gives 0, producing "0".
+	 * also from a host that declares no meta-data, Bundle.getInt gives 0, producing "0".
 	 */
 	public static String getChannel(Context context) {
 		ApplicationInfo appInfo = getApplicationInfo(context);
 		String channel = "";
 		if (appInfo != null) {
-			channel = appInfo.metaData.getString("sp_channel");
+			Bundle metaData = appInfo.metaData != null ? appInfo.metaData : new Bundle();
+			channel = metaData.getString("sp_channel");
 			if(channel == null){
-				channel = "" + appInfo.metaData.getInt("sp_channel");
+				channel = "" + metaData.getInt("sp_channel");
 			}
 		}else{
 			// This value is used only when the ApplicationInfo could not be loaded.

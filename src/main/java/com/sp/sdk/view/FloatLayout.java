@@ -277,6 +277,7 @@ public class FloatLayout extends FrameLayout {
 	 * cancelled by then.
 	 */
 	public void startTimerCount() {
+		cancelTimerCount();
 		isCancel = false;
 		timer = new Timer();
 		timerTask = new TimerTask() {

@@ -1,6 +1,8 @@
 package com.sp.sdk.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.sp.sdk.SdkHarness;
 
@@ -43,5 +45,17 @@ public class InitTest extends SdkHarness {
         init();
 
         assertEquals(2, SPGameSDK.defaultSDK().getLoginSys());
+    }
+
+    @Test
+    public void aHostWithoutMetaDataSendsChannel0() throws Exception {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData = null;
+
+        init();
+        login();
+
+        assertEquals(Arrays.asList("1 初始化成功", "1 登录成功"), results);
+        assertTrue(request("/sdk/login").getBody().readUtf8().contains("&channel=0&"));
     }
 }

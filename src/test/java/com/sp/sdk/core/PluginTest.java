@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -18,6 +19,7 @@ import com.sp.sdk.utils.SDKManagerUtils;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class PluginTest extends SdkHarness {
@@ -68,6 +70,21 @@ public class PluginTest extends SdkHarness {
         assertEquals(asList("1 初始化成功"), results);
         assertEquals("{\"update_path\":\"http://127.0.0.1:" + server.getPort() + "/core\"}",
                 InnerController.getInstance().getInitJson());
+    }
+
+    @Test
+    public void offWifiTheUpdateAsksOnTheUiThreadThenDownloads() throws Exception {
+        answer("/sdk/plugin_config", "{\"update_path\":\"http://127.0.0.1:" + server.getPort() + "/core\"}");
+        answer("/core", "205");
+
+        // Robolectric's network is mobile unless a test sets it.
+        InnerController.getInstance().init(activity, InnerController.ORIENTATION_VERTICAL, this::record);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !results.isEmpty());
+
+        assertEquals("205", core());
+        assertEquals(asList("1 初始化成功"), results);
     }
 
     @Test

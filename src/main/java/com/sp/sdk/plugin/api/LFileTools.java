@@ -16,8 +16,11 @@ public class LFileTools {
         try {
             dst.getParentFile().mkdirs();
             InputStream input = new FileInputStream(src);
-            writeToFile(input, dst);
-            input.close();
+            try {
+                writeToFile(input, dst);
+            } finally {
+                input.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -31,10 +34,13 @@ public class LFileTools {
             byte[] buffer=new byte[bufferSize];
             int length=0;
             // A read may return fewer than 1024 bytes, so only length bytes are written.
-            while((length=input.read(buffer,0,bufferSize))!=-1){
-                    output.write(buffer,0,length);
+            try {
+                while((length=input.read(buffer,0,bufferSize))!=-1){
+                        output.write(buffer,0,length);
+                }
+            } finally {
+                output.close();
             }
-            output.close();
     }
     public static void writeToFile(byte[] input, File file) throws IOException {
             writeToFile(new ByteArrayInputStream(input), file);
