@@ -43,6 +43,6 @@ public class GameApplication extends ChannelApplication {
 		sdkApplication = this;
 		assetPropConfig = SDKManagerUtils.getAssetPropConfig(this, "sp_config.properties");
 		jrttStatus = "1".equals(assetPropConfig.get("JRTT")) ? 1 : 0;
-		QbSdk.initX5Environment(this, new GameApplication$1(this));
+		QbSdk.initX5Environment(this, new X5PreInitCallback(this));
 	}
 }

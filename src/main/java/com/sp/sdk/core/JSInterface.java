@@ -31,7 +31,7 @@ public class JSInterface {
     }
 
     public void login() {
-        SPGameSDK.defaultSDK().login(mActivity, new JSInterface$1(this));
+        SPGameSDK.defaultSDK().login(mActivity, new JSLoginCallback(this));
     }
 
     @JavascriptInterface

@@ -183,13 +183,13 @@ public class SPGameSDK {
     }
 
     /**
-     * Asks the server whether pay is open; SPGameSDK$1 goes on to updatePayInfo.
+     * Asks the server whether pay is open; PayStatusCallback goes on to updatePayInfo.
      */
     public void pay(final Activity activity, String money, String desc, PayListener payListener) {
         checkInitSDK();
         mActivity = activity;
         mPayListener = payListener;
-        OkHttp.getInstance(activity).get(Constant.PAY_STATUS, gameParams(), new SPGameSDK$1(this, money, desc));
+        OkHttp.getInstance(activity).get(Constant.PAY_STATUS, gameParams(), new PayStatusCallback(this, money, desc));
     }
 
     public interface PayListener {
@@ -213,7 +213,7 @@ public class SPGameSDK {
         params.put("upgrade_assets", upgrade_assets);
         params.put("current_upgrade_assets", current_upgrade_assets);
         params.put("custom", custom);
-        post(Constant.ROLE_DATA, params, new SPGameSDK$4(this));
+        post(Constant.ROLE_DATA, params, new RoleDataCallback(this));
     }
 
     /**
@@ -224,7 +224,7 @@ public class SPGameSDK {
         OkHttpParams params = new OkHttpParams();
         params.put("username", username);
         params.put("serverid", mGameParams.getDeveloperServer());
-        post(Constant.ENTER_DATA, params, new SPGameSDK$3(this, context));
+        post(Constant.ENTER_DATA, params, new EnterDataCallback(this, context));
     }
 
     /**
@@ -347,12 +347,12 @@ public class SPGameSDK {
     }
 
     private void payError(final String msg) {
-        mActivity.runOnUiThread(new SPGameSDK$2(this, msg));
+        mActivity.runOnUiThread(new PayErrorRunnable(this, msg));
     }
 
     public void requestH5dynamicUrl(final Context context, final SPCallback sp) {
         Request request = new Request.Builder().url(Constant.H5_URL + "?game=" + mGameParams.getGameId()).build();
-        OkHttp.getInstance(context).getClient().newCall(request).enqueue(new SPGameSDK$10(this, sp));
+        OkHttp.getInstance(context).getClient().newCall(request).enqueue(new H5UrlCallback(this, sp));
     }
 
     public GameParams getGameParams() {
@@ -433,7 +433,7 @@ public class SPGameSDK {
 
             @Override
             public void onFinish() {
-                mActivity.runOnUiThread(new SPGameSDK$5(SPGameSDK.this, notice));
+                mActivity.runOnUiThread(new NoticeBarRunnable(SPGameSDK.this, notice));
             }
         }.start();
     }
@@ -443,11 +443,11 @@ public class SPGameSDK {
      */
     public void loginSys() {
         String gameIdFileName = mActivity.getFilesDir() + "/" + mGameParams.getGameId() + "_loginsys";
-        OkHttp.getInstance(mActivity).get(Constant.LOGIN_SYS, gameParams(), new SPGameSDK$7(this, gameIdFileName));
+        OkHttp.getInstance(mActivity).get(Constant.LOGIN_SYS, gameParams(), new LoginSysCallback(this, gameIdFileName));
     }
 
     private void getVouchersStatus() {
-        OkHttp.getInstance(mActivity).get(Constant.VOUCHERS_STATUS, gameParams(), new SPGameSDK$8(this));
+        OkHttp.getInstance(mActivity).get(Constant.VOUCHERS_STATUS, gameParams(), new VouchersStatusCallback(this));
     }
 
     public int getObtainedStatus() {
@@ -455,7 +455,7 @@ public class SPGameSDK {
     }
 
     private void requestObtainedStatus() {
-        OkHttp.getInstance(mActivity).get(Constant.OBTAINED_STATUS, gameParams(), new SPGameSDK$6(this));
+        OkHttp.getInstance(mActivity).get(Constant.OBTAINED_STATUS, gameParams(), new ObtainedStatusCallback(this));
     }
 
     /**

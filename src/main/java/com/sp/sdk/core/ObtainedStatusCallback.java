@@ -1,35 +1,32 @@
 package com.sp.sdk.core;
 
 import com.sp.channel.http.OKHttpCallback;
-import com.sp.channel.utils.FileUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SPGameSDK$7 extends OKHttpCallback {
+class ObtainedStatusCallback extends OKHttpCallback {
     final SPGameSDK sdk;
-    final String gameIdFileName;
 
-    SPGameSDK$7(SPGameSDK sdk, String gameIdFileName) {
+    ObtainedStatusCallback(SPGameSDK sdk) {
         this.sdk = sdk;
-        this.gameIdFileName = gameIdFileName;
     }
 
     /**
-     * Sets mLoginSys from "status" (0 if absent), then caches the raw response in gameIdFileName.
-     * Malformed JSON changes neither.
+     * "status" becomes obtainedStatus, a missing field gives 0; bad JSON leaves it as it was.
      */
     public void onSuccess(String response, Object extra) {
         try {
             JSONObject json = new JSONObject(response);
-            this.sdk.mLoginSys = json.optInt("status");
-            FileUtils.writeFile(this.gameIdFileName, response);
+            this.sdk.obtainedStatus = json.optInt("status");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
     }
 
+    /**
+     * A failure is only printed. No state changes and no caller is notified.
+     */
     public void onFailure(Exception e) {
         e.printStackTrace();
     }

@@ -15,24 +15,24 @@ import com.sp.sdk.view.MarqueeTextView;
 /**
  * Shows the notice bar over the top of the game and starts its scrolling text.
  */
-class SPGameSDK$5 implements Runnable {
-    final SPGameSDK this$0;
-    final Notice val$notice;
+class NoticeBarRunnable implements Runnable {
+    final SPGameSDK sdk;
+    final Notice notice;
 
-    SPGameSDK$5(SPGameSDK sdk, Notice notice) {
-        this.this$0 = sdk;
-        this.val$notice = notice;
+    NoticeBarRunnable(SPGameSDK sdk, Notice notice) {
+        this.sdk = sdk;
+        this.notice = notice;
     }
 
     public void run() {
-        Activity activity = this.this$0.mActivity;
+        Activity activity = this.sdk.mActivity;
         View view = LayoutInflater.from(activity).inflate(XResourceUtil.getLayoutId(activity, "sp_notice_bar"), null);
         LinearLayout gotoWebview = (LinearLayout) view.findViewById(XResourceUtil.getId(activity, "gotoWebview"));
         final MarqueeTextView text = (MarqueeTextView) view.findViewById(XResourceUtil.getId(activity, "tv_notice_text"));
-        text.setText(this.val$notice.getContent());
-        text.setMarqueeScrollListener(new SPGameSDK$5$1(this, gotoWebview));
-        text.setOnClickListener(new SPGameSDK$5$2(this));
-        view.findViewById(XResourceUtil.getId(activity, "iv_notice_close")).setOnClickListener(new SPGameSDK$5$3(this, gotoWebview));
+        text.setText(this.notice.getContent());
+        text.setMarqueeScrollListener(new NoticeScrollListener(this, gotoWebview));
+        text.setOnClickListener(new NoticeClickListener(this));
+        view.findViewById(XResourceUtil.getId(activity, "iv_notice_close")).setOnClickListener(new NoticeCloseListener(this, gotoWebview));
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;

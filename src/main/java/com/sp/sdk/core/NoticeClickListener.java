@@ -7,10 +7,10 @@ import com.sp.channel.activity.CommonWebView;
 /**
  * Keeps the enclosing scroll-text task so its click can reach it.
  */
-class SPGameSDK$5$2 implements View.OnClickListener {
-    final SPGameSDK$5 task;
+class NoticeClickListener implements View.OnClickListener {
+    final NoticeBarRunnable task;
 
-    SPGameSDK$5$2(SPGameSDK$5 task) {
+    NoticeClickListener(NoticeBarRunnable task) {
         this.task = task;
     }
 
@@ -18,6 +18,6 @@ class SPGameSDK$5$2 implements View.OnClickListener {
      * Opens the notice's page.
      */
     public void onClick(View v) {
-        CommonWebView.startCommonWebView(this.task.this$0.mActivity, "公告", this.task.val$notice.getUrl(), "notice");
+        CommonWebView.startCommonWebView(this.task.sdk.mActivity, "公告", this.task.notice.getUrl(), "notice");
     }
 }

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.tencent.smtt.sdk.QbSdk;
 
-class GameApplication$1 implements QbSdk.PreInitCallback {
+class X5PreInitCallback implements QbSdk.PreInitCallback {
     final GameApplication gameApplication;
 
-    GameApplication$1(GameApplication gameApplication) {
+    X5PreInitCallback(GameApplication gameApplication) {
         this.gameApplication = gameApplication;
     }
 

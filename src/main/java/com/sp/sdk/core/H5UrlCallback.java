@@ -10,11 +10,11 @@ import okhttp3.Response;
  * Success gives 203 with the body text; any failure or non-2xx status gives 404. This runs on
  * OkHttp's callback thread.
  */
-class SPGameSDK$10 implements Callback {
+class H5UrlCallback implements Callback {
     final SPGameSDK sdk;
     final SPCallback callback;
 
-    SPGameSDK$10(SPGameSDK sdk, SPCallback callback) {
+    H5UrlCallback(SPGameSDK sdk, SPCallback callback) {
         this.sdk = sdk;
         this.callback = callback;
     }

@@ -2,10 +2,10 @@ package com.sp.sdk.core;
 
 import com.sp.sdk.entity.LoginResponse;
 
-class JSInterface$1 implements SPCallback<LoginResponse> {
+class JSLoginCallback implements SPCallback<LoginResponse> {
     final JSInterface jsInterface;
 
-    JSInterface$1(JSInterface jsInterface) {
+    JSLoginCallback(JSInterface jsInterface) {
         this.jsInterface = jsInterface;
     }
 

@@ -3,11 +3,11 @@ package com.sp.sdk.core;
 import android.view.View;
 import android.widget.LinearLayout;
 
-class SPGameSDK$5$3 implements View.OnClickListener {
-    final SPGameSDK$5 task;
+class NoticeCloseListener implements View.OnClickListener {
+    final NoticeBarRunnable task;
     final LinearLayout gotoWebview;
 
-    SPGameSDK$5$3(SPGameSDK$5 task, LinearLayout gotoWebview) {
+    NoticeCloseListener(NoticeBarRunnable task, LinearLayout gotoWebview) {
         this.task = task;
         this.gotoWebview = gotoWebview;
     }

@@ -8,11 +8,11 @@ import com.sp.sdk.view.PayErrorDialog;
 /**
  * One of two pay-error dialog buttons; the other dismisses and reports 404.
  */
-class SPGameSDK$2$1 implements View.OnClickListener {
-    final SPGameSDK$2 task;
+class PayErrorKeFuListener implements View.OnClickListener {
+    final PayErrorRunnable task;
     final PayErrorDialog dialog;
 
-    SPGameSDK$2$1(SPGameSDK$2 task, PayErrorDialog dialog) {
+    PayErrorKeFuListener(PayErrorRunnable task, PayErrorDialog dialog) {
         this.task = task;
         this.dialog = dialog;
     }
@@ -22,6 +22,6 @@ class SPGameSDK$2$1 implements View.OnClickListener {
      */
     public void onClick(View v) {
         this.dialog.dismiss();
-        CommonUtil.startKeFu(this.task.this$0.mActivity);
+        CommonUtil.startKeFu(this.task.sdk.mActivity);
     }
 }

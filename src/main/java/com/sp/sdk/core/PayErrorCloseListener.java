@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.sp.sdk.view.PayErrorDialog;
 
-class SPGameSDK$2$2 implements View.OnClickListener {
-    final SPGameSDK$2 task;
+class PayErrorCloseListener implements View.OnClickListener {
+    final PayErrorRunnable task;
     final PayErrorDialog dialog;
 
-    SPGameSDK$2$2(SPGameSDK$2 task, PayErrorDialog dialog) {
+    PayErrorCloseListener(PayErrorRunnable task, PayErrorDialog dialog) {
         this.task = task;
         this.dialog = dialog;
     }
@@ -19,8 +19,8 @@ class SPGameSDK$2$2 implements View.OnClickListener {
      */
     public void onClick(View v) {
         this.dialog.dismiss();
-        if(this.task.this$0.mPayListener != null) {
-            this.task.this$0.mPayListener.onPayResult(404, this.task.val$msg);
+        if(this.task.sdk.mPayListener != null) {
+            this.task.sdk.mPayListener.onPayResult(404, this.task.msg);
         }
 
     }

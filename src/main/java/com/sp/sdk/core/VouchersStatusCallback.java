@@ -5,29 +5,28 @@ import com.sp.channel.http.OKHttpCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SPGameSDK$6 extends OKHttpCallback {
+class VouchersStatusCallback extends OKHttpCallback {
     final SPGameSDK sdk;
 
-    SPGameSDK$6(SPGameSDK sdk) {
+    VouchersStatusCallback(SPGameSDK sdk) {
         this.sdk = sdk;
     }
 
     /**
-     * "status" becomes obtainedStatus, a missing field gives 0; bad JSON leaves it as it was.
+     * "status" becomes vouchersStatus (0 off, 1 on), and a missing field gives 0. On failure or
+     * bad JSON the old value stays.
      */
     public void onSuccess(String response, Object extra) {
         try {
             JSONObject json = new JSONObject(response);
-            this.sdk.obtainedStatus = json.optInt("status");
+            int status = json.optInt("status");
+            SPGameSDK.vouchersStatus = status;
         } catch (JSONException e) {
             e.printStackTrace();
         }
+
     }
 
-    /**
-     * A failure is only printed. No state changes and no caller is notified.
-     */
     public void onFailure(Exception e) {
-        e.printStackTrace();
     }
 }

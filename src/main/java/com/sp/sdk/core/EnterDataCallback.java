@@ -11,11 +11,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-class SPGameSDK$3 implements Callback {
+class EnterDataCallback implements Callback {
     final SPGameSDK sdk;
     final Context context;
 
-    SPGameSDK$3(SPGameSDK sdk, Context context) {
+    EnterDataCallback(SPGameSDK sdk, Context context) {
         this.sdk = sdk;
         this.context = context;
     }

@@ -4,11 +4,11 @@ import android.widget.LinearLayout;
 
 import com.sp.sdk.view.MarqueeTextView;
 
-class SPGameSDK$5$1 implements MarqueeTextView.MarqueeScrollListener {
-    final SPGameSDK$5 task;
+class NoticeScrollListener implements MarqueeTextView.MarqueeScrollListener {
+    final NoticeBarRunnable task;
     final LinearLayout gotoWebview;
 
-    SPGameSDK$5$1(SPGameSDK$5 task, LinearLayout gotoWebview) {
+    NoticeScrollListener(NoticeBarRunnable task, LinearLayout gotoWebview) {
         this.task = task;
         this.gotoWebview = gotoWebview;
     }

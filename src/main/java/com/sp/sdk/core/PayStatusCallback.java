@@ -11,12 +11,12 @@ import org.json.JSONObject;
  * Pay-status callback. Success and failure both continue to updatePayInfo with the same price and
  * extend info.
  */
-class SPGameSDK$1 extends OKHttpCallback {
+class PayStatusCallback extends OKHttpCallback {
     final SPGameSDK sdk;
     final String price;
     final String extendInfo;
 
-    SPGameSDK$1(SPGameSDK sdk, String price, String extendInfo) {
+    PayStatusCallback(SPGameSDK sdk, String price, String extendInfo) {
         this.sdk = sdk;
         this.price = price;
         this.extendInfo = extendInfo;

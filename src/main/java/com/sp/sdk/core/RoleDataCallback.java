@@ -8,10 +8,10 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-class SPGameSDK$4 implements Callback {
+class RoleDataCallback implements Callback {
     final SPGameSDK sdk;
 
-    SPGameSDK$4(SPGameSDK sdk) {
+    RoleDataCallback(SPGameSDK sdk) {
         this.sdk = sdk;
     }
 
