@@ -23,7 +23,7 @@ class JSLoginCallback implements SPCallback<LoginResponse> {
     @Override
     public void onFailure(int error) {
         if (jsInterface.mJSCallback != null) {
-            jsInterface.mJSCallback.onFailure(0x194);
+            jsInterface.mJSCallback.onFailure(404);
         }
     }
 }

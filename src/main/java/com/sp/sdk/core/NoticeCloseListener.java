@@ -13,9 +13,9 @@ class NoticeCloseListener implements View.OnClickListener {
     }
 
     /**
-     * Hides the notice bar (8 is View.GONE) without waiting for the scroll to end.
+     * Hides the notice bar without waiting for the scroll to end.
      */
     public void onClick(View v) {
-        this.gotoWebview.setVisibility(8);
+        this.gotoWebview.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.sp.sdk.core;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sp.sdk.view.MarqueeTextView;
@@ -14,12 +15,12 @@ class NoticeScrollListener implements MarqueeTextView.MarqueeScrollListener {
     }
 
     /**
-     * 8 is View.GONE. Once scrolling stops, the notice bar leaves the layout, and nothing here
+     * Once scrolling stops, the notice bar leaves the layout, and nothing here
      * shows it again.
      */
     public void onScrollStatus(boolean isActive) {
         if (!isActive) {
-            this.gotoWebview.setVisibility(8);
+            this.gotoWebview.setVisibility(View.GONE);
         }
 
     }

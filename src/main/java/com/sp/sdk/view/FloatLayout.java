@@ -28,7 +28,7 @@ public class FloatLayout extends FrameLayout {
 
 	private static final int HIDE = 1;
 	private static final int KEEP_TO_SIDE = 0;
-	private static final int MOVE_SLOWLY = 2;
+	static final int MOVE_SLOWLY = 2;
 	private static final int HAVENEW = 3;
 	/**
 	 * FLAG_NOT_FOCUSABLE keeps key input with the window underneath. FLAG_NOT_TOUCH_MODAL lets

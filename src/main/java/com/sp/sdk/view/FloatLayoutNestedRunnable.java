@@ -9,7 +9,6 @@ class FloatLayoutNestedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// 2 is the value of FloatLayout.MOVE_SLOWLY.
-		floatLayout.handler.sendEmptyMessage(2);
+		floatLayout.handler.sendEmptyMessage(FloatLayout.MOVE_SLOWLY);
 	}
 }

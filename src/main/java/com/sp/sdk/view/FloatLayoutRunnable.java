@@ -9,8 +9,6 @@ class FloatLayoutRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// 2 is the value of FloatLayout.MOVE_SLOWLY, the same message FloatLayoutNestedRunnable
-		// sends.
-		floatLayout.handler.sendEmptyMessage(2);
+		floatLayout.handler.sendEmptyMessage(FloatLayout.MOVE_SLOWLY);
 	}
 }
