@@ -59,7 +59,7 @@ public class PersonalActivity extends BaseActivity {
         OkHttp.getInstance(PersonalActivity.this).get(Constant.QQ_GROUP, params, new OKHttpCallback() {
 
                     @Override
-                    public void onSuccess(String url, Object t) {
+                    public void onSuccess(String body, Object t) {
                         try {
                             JSONObject object = new JSONObject((String) t);
                             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,

@@ -14,10 +14,10 @@ class ExitChannelListener implements ChExitListener {
     }
 
     @Override
-    public void onExit(int i, String s) {
+    public void onExit(int code, String msg) {
         // Only code 1 shuts down, along the path of the login system, where 0 means the channel
         // SDK. Every code is then passed on to the game, if it has a listener.
-        if (i == 1) {
+        if (code == 1) {
             // 直接退出
             if (SPGameSDK.defaultSDK().getLoginSys() == 0) { // 渠道sdk走渠道退出
                 SPChannelAPI.getInstance().exit();
@@ -26,7 +26,7 @@ class ExitChannelListener implements ChExitListener {
             }
         }
         if (exitListener != null) {
-            exitListener.onExit(i, s);
+            exitListener.onExit(code, msg);
         }
     }
 }

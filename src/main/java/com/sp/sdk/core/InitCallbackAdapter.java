@@ -15,14 +15,14 @@ class InitCallbackAdapter implements ChInitCallback {
     }
 
     @Override
-    public void onResult(final int i, final String s) {
+    public void onResult(final int code, final String msg) {
         // 回到UI线程
         if (controller.mSPInitCallback != null) {
             controller.mGameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // 回调
-                    controller.mSPInitCallback.onResult(i, s);
+                    controller.mSPInitCallback.onResult(code, msg);
                 }
             });
         }

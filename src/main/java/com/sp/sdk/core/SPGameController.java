@@ -214,13 +214,13 @@ public class SPGameController {
         SPChannelAPI.getInstance().setLogoutListener(new ChLogoutCallback() {
 
             @Override
-            public void onResult(final int i, final String msg) {
+            public void onResult(final int code, final String msg) {
                 // 回到UI线程
                 if (logoutListener != null) {
                     mGameActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            logoutListener.onResult(i, msg);
+                            logoutListener.onResult(code, msg);
                         }
                     });
                 }
@@ -286,9 +286,9 @@ public class SPGameController {
         SPChannelAPI.getInstance().onBackPressed(activity);
     }
 
-    public void onDestroy(Activity activitys) {
+    public void onDestroy(Activity activity) {
         Log.i(TAG, "start sp onDestroy");
-        SPChannelAPI.getInstance().onDestroy(activitys);
+        SPChannelAPI.getInstance().onDestroy(activity);
         // Destroy also ends the session, after the channel's onDestroy has run.
         exit();
     }

@@ -12,8 +12,8 @@ class X5PreInitCallback implements QbSdk.PreInitCallback {
     }
 
     @Override
-    public void onViewInitFinished(boolean b) {
-        Log.d("app", " onViewInitFinished is " + b);
+    public void onViewInitFinished(boolean isX5Core) {
+        Log.d("app", " onViewInitFinished is " + isX5Core);
     }
 
     @Override

@@ -6,8 +6,8 @@ class CancelDeleteListener implements DialogInterface.OnClickListener{
 	
 	final DeleteAccountClickListener owner;
 
-	CancelDeleteListener(DeleteAccountClickListener o){
-		owner = o;
+	CancelDeleteListener(DeleteAccountClickListener owner){
+		this.owner = owner;
 	}
 
 	/**

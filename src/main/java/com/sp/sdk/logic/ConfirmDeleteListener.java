@@ -6,8 +6,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener{
 	
 	final DeleteAccountClickListener owner;
 
-	ConfirmDeleteListener(DeleteAccountClickListener o){
-		owner = o;
+	ConfirmDeleteListener(DeleteAccountClickListener owner){
+		this.owner = owner;
 	}
 
 	@Override

@@ -36,16 +36,16 @@ public class ParamsUtils {
 	/**
 	 * The context must be an Activity (the screen size is read from it).
 	 */
-	public static HashMap<String, String> getGeneralParams(Context conext) {
+	public static HashMap<String, String> getGeneralParams(Context context) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("uid", OSInfoManagerUtils.getUniqueID(conext));
+		params.put("uid", OSInfoManagerUtils.getUniqueID(context));
 		params.put("model", Build.MODEL);
 		params.put("brand", Build.BRAND);
 		params.put("os_version", Build.VERSION.RELEASE);
-		params.put("screen", OSInfoManagerUtils.getWidthAndHeightString(conext));
-		params.put("net", OSInfoManagerUtils.getCurrentNetType(conext));
-		params.put("app_version", String.valueOf(SDKManagerUtils.getVersionCode(conext)));
-		params.put("channel", SDKManagerUtils.getChannel(conext));
+		params.put("screen", OSInfoManagerUtils.getWidthAndHeightString(context));
+		params.put("net", OSInfoManagerUtils.getCurrentNetType(context));
+		params.put("app_version", String.valueOf(SDKManagerUtils.getVersionCode(context)));
+		params.put("channel", SDKManagerUtils.getChannel(context));
 		params.put("sdk_version", String.valueOf(SPGameSDK.SDK_VERSION));
 		params.put("game", SPGameSDK.defaultSDK().getGameParams().getGameId());
 		return params;

@@ -47,10 +47,10 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     /**
      * 创建具有matchparent效果的dialog
      */
-    public BaseDialog(Context context, boolean arg1) {
+    public BaseDialog(Context context, boolean matchParent) {
         super(context, XResourceUtil.getStyleId(context, "sp_DialogStyle"));
         // 此构造函数用于创建具有matchparent效果的dialog
-        mMatchParent = arg1;
+        mMatchParent = matchParent;
     }
 
     protected abstract void loadLayout();

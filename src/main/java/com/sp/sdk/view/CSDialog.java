@@ -49,10 +49,10 @@ public abstract class CSDialog extends Dialog implements View.OnClickListener {
     /**
      * 创建具有matchparent效果的dialog
      */
-    public CSDialog(Context context, boolean arg1) {
+    public CSDialog(Context context, boolean matchParent) {
         super(context, XResourceUtil.getStyleId(context, "MyDialogStyle"));
         // 此构造函数用于创建具有matchparent效果的dialog
-        mMatchParent = arg1;
+        mMatchParent = matchParent;
     }
 
     protected abstract void loadLayout();

@@ -3,8 +3,8 @@ package com.sp.sdk.view;
 class FloatLayoutNestedRunnable implements Runnable {
 	final FloatLayout floatLayout;
 
-	FloatLayoutNestedRunnable(FloatLayout floatLayout1) {
-		floatLayout = floatLayout1;
+	FloatLayoutNestedRunnable(FloatLayout floatLayout) {
+		this.floatLayout = floatLayout;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.sp.sdk.view;
 class FloatLayoutRunnable implements Runnable {
 	final FloatLayout floatLayout;
 
-	FloatLayoutRunnable(FloatLayout floatLayout1) {
-		floatLayout = floatLayout1;
+	FloatLayoutRunnable(FloatLayout floatLayout) {
+		this.floatLayout = floatLayout;
 	}
 
 	@Override

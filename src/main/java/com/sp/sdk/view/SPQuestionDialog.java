@@ -11,12 +11,12 @@ import com.sp.channel.utils.XResourceUtil;
  */
 public class SPQuestionDialog extends CSDialog {
 
-	private OnDialogListener DialogListener;
+	private OnDialogListener dialogListener;
 
 	public SPQuestionDialog(Context context,
-							OnDialogListener DialogListener) {
+							OnDialogListener dialogListener) {
 		super(context, 1.0F);
-		this.DialogListener = DialogListener;
+		this.dialogListener = dialogListener;
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class SPQuestionDialog extends CSDialog {
 	 */
 	@Override
 	public void onClick(View v) {
-		DialogListener.onImageClick(v instanceof RelativeLayout ? ((RelativeLayout) v).getChildAt(0) : v);
+		dialogListener.onImageClick(v instanceof RelativeLayout ? ((RelativeLayout) v).getChildAt(0) : v);
 		dismiss();
 	}
 

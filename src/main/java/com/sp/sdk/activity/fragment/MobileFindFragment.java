@@ -48,7 +48,7 @@ public class MobileFindFragment extends BaseFragment {
 
         OkHttp.getInstance(getActivity()).post(Constant.FIND_PASSWORD, params, new OKHttpCallback<Response>() {
             @Override
-            public void onSuccess(String url, Response t) {
+            public void onSuccess(String body, Response t) {
                 CommonUtil.showMessage(getActivity(), "发送成功");
             }
 

@@ -15,7 +15,7 @@ class MobilePasswordCallback extends OKHttpCallback<Response> {
         this.newPassword = newPassword;
     }
 
-    public void onSuccess(String url, Response response) {
+    public void onSuccess(String body, Response response) {
         if (response.getStatus().equals("0")) {
             Account account = CommonUtil.getLoginAccount(SPGameSDK.defaultSDK().getUsername());
             if (account != null) {

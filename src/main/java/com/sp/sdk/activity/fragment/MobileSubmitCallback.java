@@ -11,7 +11,7 @@ class MobileSubmitCallback extends OKHttpCallback<Response> {
         this.fragment = fragment;
     }
 
-    public void onSuccess(String url, Response response) {
+    public void onSuccess(String body, Response response) {
         if (response.getStatus().equals("0")) {
             this.fragment.modifyPassword();
             return;

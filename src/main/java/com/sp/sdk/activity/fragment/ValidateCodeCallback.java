@@ -13,7 +13,7 @@ class ValidateCodeCallback extends  OKHttpCallback<Response> {
         this.fragment = fragment;
     }
 
-    public void onSuccess(String url, Response response) {
+    public void onSuccess(String body, Response response) {
         if (response.getStatus().equals("0")) {
             if (this.fragment.getTimer() == null) {
                 this.fragment.setTimer(new Timer());
