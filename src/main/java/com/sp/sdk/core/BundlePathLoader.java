@@ -127,8 +127,8 @@ public class BundlePathLoader {
         }
 
         private static Object[] makeDexElements(Object dexPathList, ArrayList<File> files, File optimizedDirectory, ArrayList<IOException> suppressedExceptions) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
-            Method makeDexElements = BundlePathLoader.findMethod(dexPathList, "makeDexElements", new Class[]{ArrayList.class, File.class, ArrayList.class});
-            return (Object[])makeDexElements.invoke(dexPathList, new Object[]{files, optimizedDirectory, suppressedExceptions});
+            Method makeDexElements = BundlePathLoader.findMethod(dexPathList, "makeDexElements", ArrayList.class, File.class, ArrayList.class);
+            return (Object[]) makeDexElements.invoke(dexPathList, files, optimizedDirectory, suppressedExceptions);
         }
     }
 
@@ -144,8 +144,8 @@ public class BundlePathLoader {
         }
 
         private static Object[] makeDexElements(Object dexPathList, ArrayList<File> files, File optimizedDirectory) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
-            Method makeDexElements = BundlePathLoader.findMethod(dexPathList, "makeDexElements", new Class[]{ArrayList.class, File.class});
-            return (Object[])makeDexElements.invoke(dexPathList, new Object[]{files, optimizedDirectory});
+            Method makeDexElements = BundlePathLoader.findMethod(dexPathList, "makeDexElements", ArrayList.class, File.class);
+            return (Object[]) makeDexElements.invoke(dexPathList, files, optimizedDirectory);
         }
     }
 

@@ -11,7 +11,6 @@ class FloatLoginCallbackAdapter extends ChLoginCallback {
     final LoginFlowCallback outer;
 
     FloatLoginCallbackAdapter(LoginFlowCallback outer) {
-        super();
         this.outer = outer;
     }
 

@@ -10,7 +10,6 @@ class InitCallbackAdapter implements ChInitCallback {
     final SPGameController controller;
 
     InitCallbackAdapter(SPGameController controller) {
-        super();
         this.controller = controller;
     }
 

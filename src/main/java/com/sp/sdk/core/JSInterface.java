@@ -36,8 +36,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public String getLoginInfo() {
-        String login_info = (String) XPreferenceUtil.getPreference(mActivity, "loginInfo", "");
-        return login_info;
+        return (String) XPreferenceUtil.getPreference(mActivity, "loginInfo", "");
     }
 
     @JavascriptInterface

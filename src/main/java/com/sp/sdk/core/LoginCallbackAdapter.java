@@ -9,7 +9,6 @@ class LoginCallbackAdapter extends ChLoginCallback {
     final SPLoginCallback callBack;
 
     LoginCallbackAdapter(SPGameController controller, SPLoginCallback callBack) {
-        super();
         this.controller = controller;
         this.callBack = callBack;
     }

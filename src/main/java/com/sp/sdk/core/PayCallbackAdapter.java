@@ -9,7 +9,6 @@ class PayCallbackAdapter extends ChPayCallback {
     final SPPayCallback callBack;
 
     PayCallbackAdapter(SPGameController controller, SPPayCallback callBack) {
-        super();
         this.controller = controller;
         this.callBack = callBack;
     }

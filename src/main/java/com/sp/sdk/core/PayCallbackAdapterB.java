@@ -9,7 +9,6 @@ class PayCallbackAdapterB extends ChPayCallback {
     final SPPayCallback callBack;
 
     PayCallbackAdapterB(SPGameController controller, SPPayCallback payCallback) {
-        super();
         this.controller = controller;
         this.callBack = payCallback;
     }

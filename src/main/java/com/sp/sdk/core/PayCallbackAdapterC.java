@@ -9,7 +9,6 @@ class PayCallbackAdapterC extends ChPayCallback {
     final SPPayCallback callBack;
 
     PayCallbackAdapterC(SPGameController controller, SPPayCallback payCallback) {
-        super();
         this.controller = controller;
         this.callBack = payCallback;
     }

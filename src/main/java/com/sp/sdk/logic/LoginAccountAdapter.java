@@ -55,7 +55,7 @@ public class LoginAccountAdapter extends ArrayAdapter<Account> {
 
         long time = account.updateTime;
 
-        holder.loginTime.setText(Utils.formatTime((time)));
+        holder.loginTime.setText(Utils.formatTime(time));
         return view;
     }
 

@@ -69,18 +69,14 @@ public class IOUtils {
 	 */
 	public static void writeToFile(String fileName, String destFileName)
 			throws Throwable {
-		try {
-			InputStream in = new FileInputStream(fileName);
-			File file = new File(destFileName);
-			if (!file.getParentFile().exists()) {
-				file.getParentFile().mkdirs();
-			}
-			OutputStream os = new FileOutputStream(destFileName);
-			// The byte copy itself is done by in2out.
-			in2out(in, os);
-		} catch (Throwable e) {
-			throw e;
+		InputStream in = new FileInputStream(fileName);
+		File file = new File(destFileName);
+		if (!file.getParentFile().exists()) {
+			file.getParentFile().mkdirs();
 		}
+		OutputStream os = new FileOutputStream(destFileName);
+		// The byte copy itself is done by in2out.
+		in2out(in, os);
 	}
 
 	/**

@@ -91,7 +91,7 @@ public class OSInfoManagerUtils {
 			String memoryLine = br.readLine();
 			String[] array = memoryLine.split("\\s+");
 			// The 1024L makes the product a long, so large kB counts do not overflow int.
-			totalMemorySize = Integer.valueOf(array[1]).intValue() * 1024L;
+			totalMemorySize = Integer.parseInt(array[1]) * 1024L;
 			br.close();
 		} catch (IOException e) {
 			// On an IOException the formatted value of 0 is returned.
@@ -156,28 +156,23 @@ public class OSInfoManagerUtils {
 	 * Each getter reads all five values again and keeps only one.
 	 */
 	public static String getIMEI(Context context) {
-		String imeistring = getInfo(context)[0];
-		return imeistring;
+		return getInfo(context)[0];
 	}
 
 	public static String getIMSI(Context context) {
-		String imsistring = getInfo(context)[1];
-		return imsistring;
+		return getInfo(context)[1];
 	}
 
 	public static String getPhoneNum(Context context) {
-		String phoneNum = getInfo(context)[2];
-		return phoneNum;
+		return getInfo(context)[2];
 	}
 
 	public static String getPhoneModel(Context context) {
-		String phone_model = getInfo(context)[3];
-		return phone_model;
+		return getInfo(context)[3];
 	}
 
 	public static String getPhoneBrand(Context context) {
-		String phone_brand = getInfo(context)[4];
-		return phone_brand;
+		return getInfo(context)[4];
 	}
 
 
@@ -236,7 +231,7 @@ public class OSInfoManagerUtils {
 	 */
 	public static void closeCloseable(Closeable obj) {
 		try {
-			if (obj != null && obj instanceof Closeable) {
+			if (obj != null) {
 				obj.close();
 			}
 		} catch (IOException e1) {

@@ -119,8 +119,7 @@ public class SDKManagerUtils {
 		try {
 			packInfo = packageManager.getPackageInfo(context.getPackageName(),
 					0);
-			int version = packInfo.versionCode;
-			return version;
+			return packInfo.versionCode;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 			// Returns 0 if the package cannot be found.

@@ -30,10 +30,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void setContentView(int resId){
-        this.resId=resId;;
+        this.resId=resId;
     }
     public void setContentView(String resName){
-        this.resId=XResourceUtil.getLayoutId(getActivity(),resName);;
+        this.resId=XResourceUtil.getLayoutId(getActivity(),resName);
     }
 
     public View findViewById(String id) {
