@@ -51,11 +51,11 @@ public class InnerController {
   private List<String> outPackageNamePlugins;
   private List<String> outActivityNamePlugins;
   private static AtomicBoolean cancelUpdate = new AtomicBoolean(false);
-  private int mScreenorientation = ORIENTATION_VERTICAL;
+  private int mScreenOrientation = ORIENTATION_VERTICAL;
   private SPInitCallback initCallback;
 
   private static ExecutorService executor = Executors.newCachedThreadPool();
-  private static ISPService SpService;
+  private static ISPService spService;
   private static boolean isInit;
   private SPLogoutCallback mSPLogoutCallback;
 
@@ -144,7 +144,7 @@ public class InnerController {
   // 初始化：内核拿到游戏界面、横竖屏、初始化回调和登出回调
   private void doInit() {
     try {
-      SpService.doInit(gameMainActivity, mScreenorientation, initCallback, mSPLogoutCallback);
+      spService.doInit(gameMainActivity, mScreenOrientation, initCallback, mSPLogoutCallback);
     } catch (RemoteException e) {
       Log.i(TAG, "doInit exception...");
       e.printStackTrace();
@@ -154,7 +154,7 @@ public class InnerController {
   public void init(Activity activity, int orientation, SPInitCallback spInitCallback) {
     gameMainActivity = activity;
     // 判断横竖屏
-    mScreenorientation = orientation;
+    mScreenOrientation = orientation;
     try {
       initCallback = spInitCallback;
       executor.execute(new InitConfigRequestRunable());
@@ -170,7 +170,7 @@ public class InnerController {
   public void doLogin(SPLoginCallback loginCallback) {
     if (isInit) {
       try {
-        SpService.doLogin(loginCallback);
+        spService.doLogin(loginCallback);
       } catch (RemoteException e) {
         Log.i(TAG, "doLogin exception...");
         e.printStackTrace();
@@ -205,7 +205,7 @@ public class InnerController {
           };
         }
 
-        SpService.doLogout(mSPLogoutCallback);
+        spService.doLogout(mSPLogoutCallback);
       } catch (RemoteException e) {
         Log.i(TAG, "doLogout exception...");
         e.printStackTrace();
@@ -219,7 +219,7 @@ public class InnerController {
         PayOrder payOrder = new PayOrder();
         payOrder.setMoney(money);
         payOrder.setExtendInfo(extendInfo);
-        SpService.doPay(payOrder, spPayCallback);
+        spService.doPay(payOrder, spPayCallback);
       } catch (RemoteException e) {
         Log.i(TAG, "doPay exception...");
         e.printStackTrace();
@@ -232,7 +232,7 @@ public class InnerController {
     if (isInit) {
       try {
         gameData.setDataType(dataType);
-        SpService.doGameData(gameData);
+        spService.doGameData(gameData);
       } catch (RemoteException e) {
         Log.i(TAG, "do Set Data exception...");
         e.printStackTrace();
@@ -255,7 +255,7 @@ public class InnerController {
 
     public void onServiceConnected(ComponentName name, IBinder service) {
       Log.i(TAG, "client service connected...");
-      SpService = ISPService.Stub.asInterface(service);
+      spService = ISPService.Stub.asInterface(service);
       doInit();
       isInit = true;
     }

@@ -30,10 +30,6 @@ public class FloatLayout extends FrameLayout {
 	private static final int KEEP_TO_SIDE = 0;
 	static final int MOVE_SLOWLY = 2;
 	private static final int HAVENEW = 3;
-	/**
-	 * FLAG_NOT_FOCUSABLE keeps key input with the window underneath. FLAG_NOT_TOUCH_MODAL lets
-	 * touches outside the float pass through.
-	 */
 	private static final int FREQUENCY = 16;
 
 
@@ -96,6 +92,8 @@ public class FloatLayout extends FrameLayout {
 		windowParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
 
 		windowParams.format = PixelFormat.RGBA_8888;
+		// FLAG_NOT_FOCUSABLE keeps key input with the window underneath. FLAG_NOT_TOUCH_MODAL lets
+		// touches outside the float pass through.
 		windowParams.flags = windowParams.flags
 				| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL

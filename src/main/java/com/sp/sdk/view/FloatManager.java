@@ -99,7 +99,7 @@ public class FloatManager {
         popupView.findViewById(XResourceUtil.getId(context, "iv_float_menu_icon")).setOnClickListener(new FastDoubleClickListener(this));
         popupView.findViewById(XResourceUtil.getId(context, "tv_float_personal")).setOnClickListener(new PersonalClickListener(this));
         popupView.findViewById(XResourceUtil.getId(context, "tv_float_appeal")).setOnClickListener(new AppealClickListener(this));
-        popupView.findViewById(XResourceUtil.getId(context, "tv_float_service")).setOnClickListener(new NativeClickListener(this));
+        popupView.findViewById(XResourceUtil.getId(context, "tv_float_service")).setOnClickListener(new KeFuClickListener(this));
         popupView.findViewById(XResourceUtil.getId(context, "tv_float_close")).setOnClickListener(new DismissClickListener(this));
         popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }

@@ -7,9 +7,9 @@ import com.sp.sdk.utils.CommonUtil;
 /**
  * 客服
  */
-class NativeClickListener implements View.OnClickListener {
+class KeFuClickListener implements View.OnClickListener {
     final FloatManager floatManager;
-    NativeClickListener(FloatManager floatManager) {
+    KeFuClickListener(FloatManager floatManager) {
         this.floatManager = floatManager;
     }
     @Override
